@@ -1,0 +1,67 @@
+package com.zenrarix.userappv3.general.UI;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenrarix.userappv3.general.R;
+import com.zenrarix.userappv3.general.Utility.LogUtility;
+
+/**
+ * Full-screen loading dialog that plays a frame animation and cannot be cancelled by the user.
+ */
+public class WaitingProgressDialog extends Dialog {
+    private Context context = null;
+    /**
+     * One shared instance held statically, so it keeps the Context of the first caller of
+     * getDialog.
+     */
+    private static WaitingProgressDialog customProgressDialog = null;
+    private ImageView loadingImageView;
+    private TextView loadingTextView;
+
+    public WaitingProgressDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    public WaitingProgressDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * 取得Dialog
+     */
+    public static WaitingProgressDialog getDialog(Context context) {
+        // Later calls ignore their context argument and return the first dialog created.
+        if (customProgressDialog == null) {
+            customProgressDialog = new WaitingProgressDialog(context, R.style.WaitingProgressDialog);
+            customProgressDialog.setContentView(R.layout.progressdialog_waiting);
+            customProgressDialog.setCancelable(false);
+        }
+        return customProgressDialog;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        LogUtility.vd("   ");
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loadingImageView = findViewById(R.id.loadingImageView);
+        // The background is set again on every start, so the animation restarts each time the
+        // dialog is shown.
+        loadingImageView.setBackgroundResource(R.drawable.progress_gif);
+        AnimationDrawable frameAnimation = (AnimationDrawable) loadingImageView.getBackground();
+        frameAnimation.start();
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        LogUtility.vd("   ");
+    }
+}
