@@ -1,0 +1,84 @@
+package com.zenrarix.userappv3.general;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared set-up of the app's job tests: the backend stand-in listens where the app's server setting points
+ * (127.0.0.1:18080) for each test, fresh from its seed data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start(18080);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: replies arrive from OkHttp's threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in on the stand-in as the e-mail login page does and keeps the session where the app keeps it. */
+    protected static void loginAs(String email, String password) throws Exception {
+        JSONObject request = new JSONObject().put("loginType", "zenrarixUser").put("username", email).put("password", password);
+        JSONObject result = post("userLogin", request).getJSONObject("result");
+        RuntimeEnvironment.getApplication().getSharedPreferences("logInPre", Context.MODE_PRIVATE).edit()
+                .putString("LOGIN_TYPE", result.getString("loginType"))
+                .putString("LOGIN_TOKEN", result.getString("accessToken"))
+                .commit();
+    }
+
+    /** Sends one query to the stand-in directly, as a second client would. */
+    protected static JSONObject post(String key, JSONObject request) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/traveline/1/user/" + key).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(new JSONObject().put("basic", new JSONObject()).put("request", request).toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new JSONObject(scanner.useDelimiter("\\A").next());
+        }
+    }
+}
