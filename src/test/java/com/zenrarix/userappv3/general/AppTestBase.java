@@ -1,7 +1,12 @@
 package com.zenrarix.userappv3.general;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+
+import com.dorverel.eticket.query.ApiQueryManager;
+import com.zenrarix.userappv3.general.Base.MainPresenter;
+import com.zenrarix.userappv3.general.DB.LanguageDBHandler;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -12,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -37,8 +43,22 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // The app keeps these in static fields, which outlive a test in Robolectric's shared class loader:
+        // the next test's app must open its own login preferences, language table and query manager.
+        Field logInPre = MainPresenter.class.getDeclaredField("logInPre");
+        logInPre.setAccessible(true);
+        logInPre.set(null, null);
+        Field database = LanguageDBHandler.class.getDeclaredField("database");
+        database.setAccessible(true);
+        if (database.get(null) != null) {
+            ((SQLiteDatabase) database.get(null)).close();
+            database.set(null, null);
+        }
+        if (ApiQueryManager.getInstance() != null) {
+            ApiQueryManager.getInstance().dispose();
+        }
     }
 
     /** Runs the main looper until the condition holds: replies arrive from OkHttp's threads. */

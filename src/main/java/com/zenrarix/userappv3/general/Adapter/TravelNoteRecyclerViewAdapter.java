@@ -175,6 +175,11 @@ public class TravelNoteRecyclerViewAdapter extends RecyclerView.Adapter<TravelNo
 
         // ViewCount
         holder.viewCount.setText(String.valueOf(travelNoteUnit.viewCount) + LanguageService.shareInstance().getArticleViewedCount());
+
+        // Fires each time the last note is bound, so the next page can be loaded.
+        if ((position == mTravelNoteUnitArrayList.size() - 1) && (mOnItemShowListener != null)) {
+            mOnItemShowListener.itemReachLast();
+        }
     }
 
     private String getRequireImageSize() {

@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -124,7 +125,8 @@ public class MainPresenter implements BasePresenter {
      * QueryArrayCompleted; every other key takes the single-object path. The progress dialog shown
      * here is hidden only by showResult or showError, so both callbacks must reach one of them.
      */
-    public void query(final String queryKey, HashMap data) {
+    public void query(final String queryKey, Map map) {
+        HashMap data = new HashMap(map);
         String[] pathWithArrayData = {"userTouristInformationAdd" , "userReceiveAddressAdd" , "userReceiveAddressUpdate","userPaymentCancel"};
         if (mModel != null) {
             showProgressDialog();
@@ -198,7 +200,7 @@ public class MainPresenter implements BasePresenter {
             LogUtility.vd("---> [Server] language version : " + version + ", channelId : " + channelId);
             LogUtility.vd("---> [Local]  language version : " + localVersion);
             //是否需要更新語言語系
-            String url = "https://platform.tour-service.example/file/channelResource/";
+            String url = mContext.getString(R.string.api_server_domain) + "file/channelResource/";
             Date serverUpdateDate = CalendarUnit.getSpecificDateFromString(version, "yyyyMMddHHmm");
             Date localUpdateDate = CalendarUnit.getSpecificDateFromString(localVersion, "yyyyMMddHHmm");
             // The local version comes from AppApplication; if either string fails to parse, this

@@ -108,7 +108,7 @@ public class MyFavoriteListActivity extends BaseActivity implements FavoriteList
         // Fixed size is only valid while item changes do not alter the RecyclerView's own
         // dimensions.
         mRecyclerView.setHasFixedSize(true);
-        mAdapter = new ContentRecyclerViewAdapter(this, new ArrayList<>(), R.layout.view_sale_item_cell);
+        mAdapter = new ContentRecyclerViewAdapter(this, new ArrayList<SaleItemUnit>(), R.layout.view_sale_item_cell);
         mAdapter.setShowAllSaleItemList();
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.attachOnItemClickListener(mOnItemClickListener, TAG);

@@ -2,7 +2,6 @@ package com.zenrarix.userappv3.general.Fcm;
 
 import com.zenrarix.userappv3.general.Base.MainPresenter;
 import com.zenrarix.userappv3.general.Utility.LogUtility;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.HashMap;
@@ -19,8 +18,8 @@ public class ZenrarixFirebaseInstanceIDService extends FirebaseMessagingService 
     public void onNewToken(String s) {
         super.onNewToken(s);
 
-        // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        // The new token is the one handed in.
+        String refreshedToken = s;
         LogUtility.vd("ZenrarixFirebaseInstanceIDService Refreshed token: " + refreshedToken);
         // A new presenter is created for every token refresh; it is built on the application
         // context because the service has no activity.

@@ -18,7 +18,6 @@ import com.zenrarix.userappv3.general.R;
 import com.zenrarix.userappv3.general.SplashScreen;
 import com.zenrarix.userappv3.general.Utility.LogUtility;
 import com.zenrarix.userappv3.general.Utility.SystemInformationUtility;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
@@ -27,9 +26,10 @@ import java.util.Map;
 
 /**
  * Builds a local notification from each FCM message; tapping it opens the splash screen with the
- * message's "link" value.
+ * message's "link" value. It is the service registered for the messaging event, so it also
+ * inherits the token registration (checkDevice).
  */
-public class ZenrarixFirebaseMessagingService extends FirebaseMessagingService {
+public class ZenrarixFirebaseMessagingService extends ZenrarixFirebaseInstanceIDService {
 
     public static final String FCM_PARAM = "picture";
     private static final String CHANNEL_NAME = "FCM";

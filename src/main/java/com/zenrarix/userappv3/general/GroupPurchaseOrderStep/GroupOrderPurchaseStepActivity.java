@@ -298,8 +298,7 @@ public class GroupOrderPurchaseStepActivity extends BaseActivity implements Grou
 			return;
 		}
 
-		// Removal is from the outer check row, while spec rows were added to its inner container.
-		checkContainerView.removeView(linearContainerView);
+		((LinearLayout) checkContainerView.findViewById(R.id.container_linear_layout)).removeView(linearContainerView);
 	}
 
 	/**
@@ -379,7 +378,7 @@ public class GroupOrderPurchaseStepActivity extends BaseActivity implements Grou
 	}
 
 	@Override
-	public void jumpToShoppingCarDetailPage(String accessId, int totalPrice)
+	public void jumpToShoppingCarDetailPage(String accessId, double totalPrice)
 	{
 		Intent intent = new Intent(this, ShoppingCartDetailActivity.class);
 		intent.putExtra("paymentId", accessId);

@@ -49,7 +49,7 @@ public class GroupOrderPurchaseStepPresenter extends MainPresenter {
             if ((int)((double)header.get("shoppingCartPaymentCount")) == 1) {
                 Map<String, Object> payment = (Map<String, Object>)result.get("payment");
                 String paymentId = (String)payment.get("paymentId");
-                int totalAmount = (int)payment.get("totalPrice");
+                double totalAmount = (double)payment.get("totalPrice");
                 mShowInterface.jumpToShoppingCarDetailPage(paymentId, totalAmount);
             } else {
                 mShowInterface.jumpToShoppingCarList();

@@ -22,7 +22,7 @@ public interface GroupOrderPurchaseStepShowInterface extends BaseViewInterface {
     void updatePurchaseSpecView(int purchaseCount, String priceString, String personTag, String roomTag);
     void updateTotalPrice(int totalPrice);
 
-    void jumpToShoppingCarDetailPage(String paymentId, int totalPrice);
+    void jumpToShoppingCarDetailPage(String paymentId, double totalPrice);
     void jumpToShoppingCarList();
     void jumpToFillParticipantPage(int totalPrice);
 }

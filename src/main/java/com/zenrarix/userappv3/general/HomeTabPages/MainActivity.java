@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements  MainActivityInterface
                 try {
                     if(data.toString().contains("paymentReturn") || data.toString().contains("purchase")){
                         LogUtility.vd("Payment url from external");
-                        Intent intent_webView = new Intent(this,PurchaseWebViewActivity.class);
+                        Intent intent_webView = new Intent("com.zenrarix-ntbus.purchase.result");
                         intent_webView.putExtra("data", data.toString());
 
                         sendBroadcast(intent_webView);

@@ -452,6 +452,7 @@ public class ParticipantContentActivity extends BaseActivity implements Particip
 
         mEditFieldsHashMap.put(fieldId ,inflaterLayout.findViewById(R.id.input_edit_text));
         ((EditText)inflaterLayout.findViewById(R.id.input_edit_text)).setOnFocusChangeListener(mEditTextFocusListener);
+        ((TextView) inflaterLayout.findViewById(R.id.title_text_view)).setText(title);
 
         ((RadioButton )inflaterLayout.findViewById(R.id.radio_button_left)).setText(LanguageService.shareInstance().getIdentityCard());
         ((RadioButton )inflaterLayout.findViewById(R.id.radio_button_right)).setText(LanguageService.shareInstance().getPassport());

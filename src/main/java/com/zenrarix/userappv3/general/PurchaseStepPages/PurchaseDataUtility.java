@@ -19,7 +19,7 @@ public class PurchaseDataUtility {
         Map<String, Object> purchaseDataMap;
         List<Map<String, Object>> productPurchaseData = new ArrayList<>();
 
-        ArrayList<ProductUnit> productUnitArray = saleItemUnit.actionProductUnitArrayList;
+        ArrayList<ProductUnit> productUnitArray = new ArrayList<>(saleItemUnit.actionProductUnitArrayList);
         productUnitArray.addAll(saleItemUnit.addonProductUnitArrayList);
 
         int addonTotalPrice = 0, specMarkUpFeeTotal = 0, alternativeMarkUpFeeTotal = 0;

@@ -543,7 +543,7 @@ public class SaleItemDetailPresenter extends MainPresenter {
         }
 
         if (mProductUnit.storeUnit != null) {
-            if (mProductUnit.storeUnit.storeLatitude == null || mProductUnit.storeUnit.storeLatitude == null) {
+            if (mProductUnit.storeUnit.storeLatitude == null || mProductUnit.storeUnit.storeLongitude == null) {
                 mShowInterface.addGapView();
             }
         }

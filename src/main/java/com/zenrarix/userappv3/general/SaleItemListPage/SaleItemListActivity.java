@@ -214,6 +214,8 @@ public class SaleItemListActivity extends BaseActivity implements SaleItemListSh
             mSearchEditText = (EditText) findViewById(R.id.sale_item_list_search_edit_text);
             mSelectedAreaTextView = (TextView) findViewById(R.id.selected_area_text_view);
             mSelectedCategoryTextView = findViewById(R.id.selected_category_text_view);
+            TextView selectedAreaItemTextView = findViewById(R.id.area_text_view);
+            selectedAreaItemTextView.setText(LanguageService.shareInstance().getSortByGeography());
             TextView selectedCategoryTextView = findViewById(R.id.category_text_view);
             selectedCategoryTextView.setText(LanguageService.shareInstance().getSortByCategory());
             TextView selectedItemTextView = findViewById(R.id.sort_item_text_view);
@@ -316,10 +318,10 @@ public class SaleItemListActivity extends BaseActivity implements SaleItemListSh
                     ((SaleItemListPresenter) mPresenter).searchActionOnClick(kSearchAction_Sort);
                 }
             });
-            findViewById(R.id.sort_item_container).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.area_container).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((SaleItemListPresenter) mPresenter).searchActionOnClick(kSearchAction_Sort);
+                    ((SaleItemListPresenter) mPresenter).searchActionOnClick(kSearchAction_Area);
                 }
             });
 

@@ -118,8 +118,8 @@ public class SaleItemListPresenter extends MainPresenter {
     }
 
     /**
-     * Searches from offset 0 whatever mCondition is, but later reloads and pages follow
-     * mCondition.
+     * Searches from offset 0 whatever mCondition is; while the keyword is kept, later reloads and
+     * pages search with it too.
      */
     public void searchOnClick(String searchText){
         mSearchId = searchText;
@@ -198,7 +198,7 @@ public class SaleItemListPresenter extends MainPresenter {
      * Reloads from the first page with the current filters.
      */
     private void reach() {
-        if (mCondition.equals("Page_Search")){
+        if (mCondition.equals("Page_Search") || mSearchId != null){
             querySaleItemListBySearch(mSearchId, 0);
         }else if (mCondition.equals("Page_Category")){
             querySaleItemListByCategory(mCategoryId, 0);
@@ -213,7 +213,7 @@ public class SaleItemListPresenter extends MainPresenter {
      */
     public void reachLastItemEvent(){
         if (mSaleItemUnitArrayList.size() < mTotalSaleItemCount){
-            if (mCondition.equals("Page_Search")){
+            if (mCondition.equals("Page_Search") || mSearchId != null){
                 querySaleItemListBySearch(mSearchId, mSaleItemUnitArrayList.size());
             }else if (mCondition.equals("Page_Category")){
                 querySaleItemListByCategory(mCategoryId, mSaleItemUnitArrayList.size());

@@ -1,12 +1,13 @@
 package com.zenrarix.userappv3.general.Unit;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
  * One flight leg of a group product. Every field is optional and stays at its default when its key
  * is missing.
  */
-public class LionGroupFlightUnit
+public class LionGroupFlightUnit implements Serializable
 {
     public String arriveAirport;
     public String departTime;

@@ -38,6 +38,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -181,6 +182,10 @@ public class AccountLoginActivity extends BaseActivity implements AccountLoginSh
 
         googleSignInInit();
 
+        mWxAPI = WXAPIFactory.createWXAPI(this, getString(R.string.WECHAT_APPID), true);
+        mWxAPI.registerApp(getString(R.string.WECHAT_APPID));
+        EventBus.getDefault().register(this);
+
         mPresenter = new AccountLoginPresenter(getApplicationContext());
         mPresenter.attachView(this);
 
@@ -195,6 +200,13 @@ public class AccountLoginActivity extends BaseActivity implements AccountLoginSh
             @Override
             public void onClick(View view) {
                 googleSignIn();
+            }
+        });
+
+        findViewById(R.id.wechat_login_container).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                wechatLogin();
             }
         });
 

@@ -27,11 +27,13 @@ public class AccountLoginPresenter extends MainPresenter {
     private final String channel = "NTBUS";
     public String WECHAT_APPID = "";
     public String WECHAT_SECRET = "";
+    public String WECHAT_ACCESS_TOKEN_URL = "";
 
     public AccountLoginPresenter(Context context) {
         super(context);
         WECHAT_APPID = context.getString(R.string.WECHAT_APPID);
         WECHAT_SECRET = context.getString(R.string.WECHAT_SECRET);
+        WECHAT_ACCESS_TOKEN_URL = context.getString(R.string.wechat_access_token_url);
     }
 
     public void viewAppearEvent() {
@@ -102,7 +104,7 @@ public class AccountLoginPresenter extends MainPresenter {
 
     //获取第一步的Code后，请求以下链接获取access_token
     public WeChatTokenUnit getWeChatAccessToken(String code) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" +
+        String url = WECHAT_ACCESS_TOKEN_URL + "?appid=" +
                 WECHAT_APPID + "&secret=" + WECHAT_SECRET +
                 "&code=" + code + "&grant_type=authorization_code";
 

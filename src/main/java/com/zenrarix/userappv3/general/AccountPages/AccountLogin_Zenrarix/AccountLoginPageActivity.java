@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.zenrarix.userappv3.general.HomeTabPages.MainActivity;
+import com.zenrarix.userappv3.general.Base.BaseActivity;
 import com.zenrarix.userappv3.general.R;
 import com.zenrarix.userappv3.general.Utility.LanguageService;
 import com.google.android.material.textfield.TextInputLayout;
@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Login screen. User actions go to AccountLoginPagePresenter, which drives the screen back through
  * AccountLoginPageShowInterface.
  */
-public class AccountLoginPageActivity extends MainActivity implements AccountLoginPageShowInterface {
+public class AccountLoginPageActivity extends BaseActivity implements AccountLoginPageShowInterface {
 
     TextInputLayout mEmailTextInputLayout, mPasswordTextInputLayout;
     EditText mEmailEditText, mPasswordEditText;

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.zenrarix.userappv3.general.HomeTabPages.MainActivity;
+import com.zenrarix.userappv3.general.Base.BaseActivity;
 import com.zenrarix.userappv3.general.R;
 import com.zenrarix.userappv3.general.Utility.LanguageService;
 
 /**
  * Registration screen. All validation happens in the presenter.
  */
-public class AccountRegisterPageActivity extends MainActivity implements AccountRegisterPageShowInterface {
+public class AccountRegisterPageActivity extends BaseActivity implements AccountRegisterPageShowInterface {
 
     EditText mEmailEditText, mFirstNameEditText, mLastNameEditText, mPasswordEditText, mConfirmPasswordEditText;
     TextView mRegisterText;

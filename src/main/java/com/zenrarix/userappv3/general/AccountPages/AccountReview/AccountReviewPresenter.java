@@ -204,14 +204,12 @@ public class AccountReviewPresenter extends MainPresenter {
 	}
 
 	public void logoutOnClick(){
-		// Credentials are cleared before the request is built, so the logout call carries an empty
-		// type and token.
-		saveLoginTypeAndToken("", "");           // logout
-		
         // query user logout
         HashMap<String, Object> parameter = new HashMap<>();
         parameter.put("loginType", getLoginType());
         parameter.put("accessToken", getLoginToken());
+
+		saveLoginTypeAndToken("", "");           // logout
 
         query("userLogout", parameter);
 	}

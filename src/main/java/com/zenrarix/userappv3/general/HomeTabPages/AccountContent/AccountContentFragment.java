@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.zenrarix.userappv3.general.AccountPages.AccountReview.AccountReviewActivity;
@@ -514,7 +513,7 @@ public class AccountContentFragment extends BaseFragment implements AccountConte
                         Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     // Request code 101 must match the case in onRequestPermissionsResult. The
                     // method returns here, and dialing continues only after the answer arrives.
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 101);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 101);
                     return;
                 }
 

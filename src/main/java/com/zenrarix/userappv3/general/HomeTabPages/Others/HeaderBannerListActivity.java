@@ -74,7 +74,7 @@ public class HeaderBannerListActivity extends BaseActivity implements HeaderBann
         mListRecyclerView.setLayoutManager(linearLayoutManager);
         mListRecyclerView.setHasFixedSize(true);
         // Starts empty; rows arrive later through updateSaleItemList.
-        mAdapter = new ContentRecyclerViewAdapter(this,  new ArrayList(), R.layout.view_favorite_item_content);
+        mAdapter = new ContentRecyclerViewAdapter(this,  new ArrayList<SaleItemUnit>(), R.layout.view_favorite_item_content);
         mAdapter.setShowAllSaleItemList();
         mListRecyclerView.setAdapter(mAdapter);
 

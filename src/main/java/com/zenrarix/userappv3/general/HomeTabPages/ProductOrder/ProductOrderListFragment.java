@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
 import com.zenrarix.userappv3.general.Adapter.RedeemCodeListAdapter;
+import com.zenrarix.userappv3.general.AppApplication;
 import com.zenrarix.userappv3.general.Base.BaseFragment;
 import com.zenrarix.userappv3.general.HomeTabPages.MainActivity;
 import com.zenrarix.userappv3.general.Model.ImageLoader;
@@ -127,6 +128,11 @@ public class ProductOrderListFragment extends BaseFragment implements ProductOrd
             mCanUseTextView.setText(LanguageService.shareInstance().getProductOrderStatus(PRODUCT_STATUS.STATUS_AVAILABLE.getValue()));
             mOverdueTextView.setText(LanguageService.shareInstance().getProductOrderStatus(PRODUCT_STATUS.STATUS_EXPIRED.getValue()));
             mUsedTextView.setText(LanguageService.shareInstance().getProductOrderStatus(PRODUCT_STATUS.STATUS_USED.getValue()));
+            // After a language change, the text set only at creation follows too.
+            if (((AppApplication)getActivity().getApplicationContext()).forceProductOrderLanguageChange) {
+                ((AppApplication)getActivity().getApplicationContext()).forceProductOrderLanguageChange = false;
+                mEmptyTitleView.setText(LanguageService.shareInstance().getRedeem());
+            }
             /* Query Product Order List in server */
             mFragmentPresenter.setOrderStatus(mAccessStatus);
             mFragmentPresenter.viewAppearEvent();

@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.zenrarix.userappv3.general.AppApplication;
 import com.zenrarix.userappv3.general.Base.BaseFragment;
 import com.zenrarix.userappv3.general.HomeTabPages.MainActivity;
 import com.zenrarix.userappv3.general.Model.ImageLoader;
+import com.zenrarix.userappv3.general.ParametersContainer;
 import com.zenrarix.userappv3.general.R;
 import com.zenrarix.userappv3.general.ShoppingCar.ShoppingCartDetailActivity;
 import com.zenrarix.userappv3.general.Unit.ShoppingCarPaymentUnit;
@@ -150,6 +152,11 @@ public class ShoppingCartContentFragment extends BaseFragment implements Shoppin
             // first.
             TextView titleTextView = (TextView) mToolbar.findViewById(R.id.title);
             titleTextView.setText(LanguageService.shareInstance().getShoppingCart());
+            // After a language change, the text set only at creation follows too.
+            if (((AppApplication)getActivity().getApplicationContext()).forceShoppingCarLanguageChange) {
+                ((AppApplication)getActivity().getApplicationContext()).forceShoppingCarLanguageChange = false;
+                mEmptyTitleView.setText(LanguageService.shareInstance().getShoppingCart());
+            }
 
             mFragmentPresenter.viewAppearEvent();
         }
@@ -251,7 +258,13 @@ public class ShoppingCartContentFragment extends BaseFragment implements Shoppin
 
     @Override
     public void jumpToFragment(String homeTabFragmentName) {
-        ((MainActivity)getActivity()).jumpToFragment(homeTabFragmentName);
+        // The standalone cart screen has no tabs, so the main activity opens the home tab on return.
+        if(mFromActivity) {
+            ParametersContainer.mShowMainActivityGoToAppIndex = true;
+            goBackToMainActivity();
+        }else {
+            ((MainActivity)getActivity()).jumpToFragment(homeTabFragmentName);
+        }
     }
 
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.zenrarix.userappv3.general.AppApplication;
 import com.zenrarix.userappv3.general.Base.BaseFragment;
 import com.zenrarix.userappv3.general.R;
 import com.zenrarix.userappv3.general.SmartCardDetail.SmartCardDetailActivity;
@@ -112,6 +113,11 @@ public class PassContentFragment extends BaseFragment implements PassContentShow
         if(isVisibleToUser){
             TextView titleView = (TextView) mToolbar.findViewById(R.id.title);
             titleView.setText(LanguageService.shareInstance().getMySmartCard());
+            // After a language change, the text set only at creation follows too.
+            if (((AppApplication)getActivity().getApplicationContext()).forceSmartCardLanguageChange) {
+                ((AppApplication)getActivity().getApplicationContext()).forceSmartCardLanguageChange = false;
+                mAddNewTextView.setText(LanguageService.shareInstance().getCreate());
+            }
             mFragmentPresenter.viewAppearEvent();
         }
     }

@@ -84,6 +84,8 @@ public class TravelNoteListPresenter extends MainPresenter {
 
     // 首次返回 TravelNoteListFragment時 強制執行一次查詢
     public void viewAppearEvent() {
+        // Every text of the page is set again below, so a language change only clears its flag.
+        ((AppApplication) mContext.getApplicationContext()).forcecTravelNoteLanguageChange = false;
         // Always restarts at offset 0 with the current filters, so returning to the page replaces
         // the list rather than appending to it.
         queryTravelNoteList(0);

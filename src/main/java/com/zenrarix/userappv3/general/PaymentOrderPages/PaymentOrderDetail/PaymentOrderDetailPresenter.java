@@ -11,6 +11,8 @@ import com.zenrarix.userappv3.general.Utility.JsonToMapUtility;
 import com.zenrarix.userappv3.general.Utility.LanguageService;
 import com.dorverel.eticket.query.module.ApiResponseObj;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,7 +39,7 @@ public class PaymentOrderDetailPresenter extends MainPresenter {
     @Override
     public void showResult(String action, ApiResponseObj result) {
         super.showResult(action, result);
-        String response = result.getResult();
+        JSONObject response = result.getResult();
 
         try {
             Map<String, Object> valueMap = JsonToMapUtility.toMap(response);

@@ -172,7 +172,7 @@ public class FillParticipantContentStepActivity extends BaseActivity implements 
             return;
         }
 
-        HashMap<String, Object> participantMashMap = specUnit.participantMashMap;
+        HashMap<String, HashMap<String, Object>> participantMashMap = specUnit.participantMashMap;
         String textString = "";
         // Assumes the map holds an entry under the index as a string, for example "0". A missing
         // entry leads to a NullPointerException on the next line.

@@ -251,7 +251,7 @@ public class FillPurchaseContentStepActivity extends BaseActivity implements Fil
         setOnClickListenerForLinearLayout(emailLayout, mContactEmailEditText);
         setOnClickListenerForLinearLayout(phoneLayout, mContactPhoneEditText);
 
-        mEditTextHashMap.put("contactUsername",mContactUsernameEditText);
+        mEditTextHashMap.put("contactUser",mContactUsernameEditText);
         mEditTextHashMap.put("contactEmail",mContactEmailEditText);
         mEditTextHashMap.put("contactPhone",mContactPhoneEditText);
 
@@ -1568,8 +1568,16 @@ public class FillPurchaseContentStepActivity extends BaseActivity implements Fil
         }
     }
 
+    AlertDialog mPromoListDialog;
+    PromoSimpleAdapter mPromoSimpleAdapter;
+
     @Override
     public void showPromoListView(ArrayList<PromoUnit> promoUnitArrayList) {
+        // A later page of the same list only refreshes the dialog that is already open.
+        if (mPromoListDialog != null && mPromoListDialog.isShowing()) {
+            mPromoSimpleAdapter.notifyDataSetChanged();
+            return;
+        }
         View dialogTitleView = getLayoutInflater().inflate(R.layout.view_dialog_title_listview, null);
         ((TextView) dialogTitleView.findViewById(R.id.dialog_title)).setText(LanguageService.shareInstance().getDefaultMenuPromoCode());
         ((TextView) dialogTitleView.findViewById(R.id.dialog_cancel)).setText(LanguageService.shareInstance().getCancel());
@@ -1594,6 +1602,8 @@ public class FillPurchaseContentStepActivity extends BaseActivity implements Fil
         // an item, and both tell the presenter first.
         dialogBuilder.setView(dialogTitleView).setCancelable(false);
         final AlertDialog alert = dialogBuilder.create();
+        mPromoListDialog = alert;
+        mPromoSimpleAdapter = promoSimpleAdapter;
 
         ((TextView) dialogTitleView.findViewById(R.id.dialog_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override

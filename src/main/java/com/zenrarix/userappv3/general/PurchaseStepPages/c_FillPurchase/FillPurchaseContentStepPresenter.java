@@ -326,6 +326,7 @@ public class FillPurchaseContentStepPresenter extends MainPresenter {
         // Error 1121 only shows a dialog. errorCode remembers it so alertDialogConfirmOnClick
         // returns to the main activity after the user confirms.
         if (errorCode == 1121) {
+            mShowInterface.hideProgressDialog();
             mShowInterface.showAlertDialog(0, "", 0, response.getMsg(), false, LanguageService.shareInstance().getConfirm(), "");
         } else {
             super.showError(action, response, values);
@@ -997,13 +998,13 @@ public class FillPurchaseContentStepPresenter extends MainPresenter {
     }
 
     public void reachPromoLastListEvent(){
-        // Paging stops once the loaded list is at least as long as the server's total count.
-        // Otherwise the next page starts at the current list size.
-        if(mPromoListTotalCount <= mPromoUnitArrayList.size()){
+        // Paging stops once the loaded promos, without the "none" placeholder at position 0, reach
+        // the server's total count. Otherwise the next page starts after the loaded promos.
+        if(mPromoListTotalCount <= mPromoUnitArrayList.size() - 1){
             return;
         }
 
-        queryPromoOrderList(mPromoUnitArrayList.size());
+        queryPromoOrderList(mPromoUnitArrayList.size() - 1);
     }
 
     public void promoListOnItemClick(int position){
@@ -1223,9 +1224,9 @@ public class FillPurchaseContentStepPresenter extends MainPresenter {
             try {
                 Map<String, Object> map = JsonToMapUtility.toMap(m.getResult());
                 Map<String, Object> promoCodeOrderMap = (Map<String, Object>) map.get("promoCodeOrder");
-                PromoUnit promoCodeOrder = new PromoUnit(promoCodeOrderMap);
+                mPromoUnit = new PromoUnit(promoCodeOrderMap);
 
-                queryPromoCodeOrderUse(promoCodeOrder.promoCodeOrderId);
+                queryPromoCodeOrderUse(mPromoUnit.promoCodeOrderId);
             } catch (Exception e) {
                 LogUtility.ed(e, "");
             }

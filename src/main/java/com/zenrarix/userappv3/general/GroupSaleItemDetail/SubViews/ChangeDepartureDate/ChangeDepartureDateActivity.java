@@ -89,7 +89,7 @@ public class ChangeDepartureDateActivity extends BaseActivity {
 
         // Group the departure dates by month (yyyyMM)
         for (LionGroupProductDateUnit item : lionGroupProductDateUnitList) {
-            Date departureDate = CalendarUnit.getSpecificDateFromString(item.departureDate, "yyyyMMddmm");
+            Date departureDate = CalendarUnit.getSpecificDateFromString(item.departureDate, "yyyyMMddHHmmss");
             String monthOfYear = CalendarUnit.getDateStringByFormat(departureDate, "yyyyMM");
 
             // Months are kept unique here; list order is fixed by the sort below.

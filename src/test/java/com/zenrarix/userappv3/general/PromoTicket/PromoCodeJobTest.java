@@ -1,0 +1,55 @@
+package com.zenrarix.userappv3.general.PromoTicket;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenrarix.userappv3.general.HomeTabPages.MainActivity;
+import com.zenrarix.userappv3.general.HomeTabPages.ScanCode.ScanCodeActivity;
+import com.zenrarix.userappv3.general.PaymentOrderPages.OrdersTestBase;
+import com.zenrarix.userappv3.general.PromoTicket.PromoList.PromoTicketPagesActivity;
+import com.zenrarix.userappv3.general.R;
+import com.zenrarix.userappv3.general.Utility.LanguageService;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O10: the member's promo codes, and one acquired by its typed code. */
+public class PromoCodeJobTest extends OrdersTestBase {
+
+    private static void type(ScanCodeActivity scan, String code) {
+        ((EditText) scan.findViewById(R.id.input_coupon_number)).setText(code);
+        scan.findViewById(R.id.coupon_button).performClick();
+    }
+
+    @Test
+    public void o10_promoCodeIsAcquiredByItsCodeAndListed() throws Exception {
+        loginAsAmy();
+        MainActivity main = openAccountTab();
+        tapAccountItem("AccountContentItem_MyPromo");
+        PromoTicketPagesActivity promos = openNext(main, PromoTicketPagesActivity.class);
+        ListView list = promos.findViewById(R.id.promo_list_view);
+        waitFor(() -> list.getCount() == 1);
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.promo_name)).getText().toString().startsWith("歡迎禮折50("));
+
+        promos.findViewById(R.id.button1).performClick();
+        Intent scanIntent = shadowOf(promos).getNextStartedActivity();
+        assertEquals(ScanCodeActivity.SCAN_TYPE_PROMO, scanIntent.getStringExtra(ScanCodeActivity.SCAN_TYPE));
+        ScanCodeActivity scan = open(ScanCodeActivity.class, scanIntent);
+        type(scan, "WELCOME50");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(scan.isFinishing());
+
+        type(scan, "HELLO100");
+        waitFor(scan::isFinishing);
+        assertEquals(LanguageService.shareInstance().getCreateSuccess(), ShadowToast.getTextOfLatestToast());
+        shadowOf(promos).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        waitFor(() -> list.getCount() == 2);
+    }
+}

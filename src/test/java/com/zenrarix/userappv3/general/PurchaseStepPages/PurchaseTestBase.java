@@ -1,0 +1,155 @@
+package com.zenrarix.userappv3.general.PurchaseStepPages;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenrarix.userappv3.general.AppTestBase;
+import com.zenrarix.userappv3.general.Base.MainPresenter;
+import com.zenrarix.userappv3.general.FrequentUsed.List.FrequentUsedActivity;
+import com.zenrarix.userappv3.general.Participant.ParticipantContentActivity;
+import com.zenrarix.userappv3.general.ParametersContainer;
+import com.zenrarix.userappv3.general.PurchaseStepPages.a_FillOrder.FillOrderContentStepActivity;
+import com.zenrarix.userappv3.general.R;
+import com.zenrarix.userappv3.general.SaleItemDetailPage.SaleItemDetailActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The purchase steps' tests: each job starts from the screen that opens it, as the running app opens it. */
+public abstract class PurchaseTestBase extends AppTestBase {
+
+    /** Every test is a fresh start of the app: no login preferences or purchase left from an earlier test. */
+    @Before
+    public void freshApp() throws Exception {
+        Field field = MainPresenter.class.getDeclaredField("logInPre");
+        field.setAccessible(true);
+        field.set(null, null);
+        ParametersContainer.setSaleItemUnit(null);
+        ParametersContainer.setLionGroupSaleItemUnit(null);
+        ParametersContainer.mShowMainActivityFromPurchaseWebViewResult = false;
+        ParametersContainer.mShowMainActivityGoToShoppingCar = false;
+    }
+
+    protected static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /** The intent of the screen the activity started last, checked to be the expected one. */
+    protected static Intent next(Activity from, Class<? extends Activity> activityClass) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(activityClass.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    protected static <T extends Activity> T openNext(Activity from, Class<T> activityClass) {
+        return open(activityClass, next(from, activityClass));
+    }
+
+    /** The sale item page, loaded, then its purchase button: the fill-order step it opens. */
+    protected static FillOrderContentStepActivity buy(String saleItemId) {
+        SaleItemDetailActivity detail = open(SaleItemDetailActivity.class, new Intent().putExtra("saleItemId", saleItemId));
+        waitFor(() -> ((android.widget.ImageView) detail.findViewById(R.id.favorite_image_view)).getDrawable() != null);
+        detail.findViewById(R.id.purchase_button).performClick();
+        return openNext(detail, FillOrderContentStepActivity.class);
+    }
+
+    /** The app's session, as a second client sends it. */
+    protected static JSONObject sessionRequest() throws Exception {
+        SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("logInPre", Context.MODE_PRIVATE);
+        return new JSONObject().put("loginType", preferences.getString("LOGIN_TYPE", "")).put("accessToken", preferences.getString("LOGIN_TOKEN", ""));
+    }
+
+    /** Puts a sale item in the signed-in account's cart as the purchase steps send it; the reply's payment. */
+    protected static JSONObject addToCart(String purchaseData) throws Exception {
+        JSONObject request = sessionRequest().put("directPurchase", false).put("paymentData", new JSONObject())
+                .put("purchaseData", new JSONObject(purchaseData));
+        return post("userSaleItemPurchase", request).getJSONObject("result").getJSONObject("payment");
+    }
+
+    /** One S1001 ticket for 王小明, shipped (NT$1,260). */
+    protected static final String SHIPPED_TICKET = "{'saleTourHashid':'S1001','quantity':1,'totalPrice':1260,'specMarkupAmount':0,'addonAmount':0,"
+            + "'alternativeMarkupAmount':0,'deliverySettingType':'SHIPPING','deliverySettingId':'DS1','productOrderList':[{'type':'TOUR_MAIN',"
+            + "'quantity':1,'productHashid':'P1','mappingSpecHashid':'P1S1','bookingSettingId':'','specMarkupAmount':0,'alternativeMarkupAmount':0,"
+            + "'participantList':[{'lastName':'王','firstName':'小明','remark':''}]}]}";
+
+    /** One S1002 park ticket (NT$450; the invoice is always issued). */
+    protected static final String PARK_TICKET = "{'saleTourHashid':'S1002','quantity':1,'totalPrice':450,'specMarkupAmount':0,'addonAmount':0,"
+            + "'alternativeMarkupAmount':0,'productOrderList':[{'type':'TOUR_MAIN','quantity':1,'productHashid':'P2','mappingSpecHashid':'P2A1',"
+            + "'bookingSettingId':'','specMarkupAmount':0,'alternativeMarkupAmount':0}]}";
+
+    /** Fills a traveller row through the account area's participant page, with the account's frequent tourist. */
+    protected static void fillWithFrequentTourist(Activity step, View person) {
+        person.findViewById(R.id.participant_edit_container_view).performClick();
+        Intent formIntent = shadowOf(step).getNextStartedActivityForResult().intent;
+        ParticipantContentActivity form = open(ParticipantContentActivity.class, formIntent);
+        form.findViewById(R.id.buttonPanel).findViewWithTag("generalInfo").performClick();
+        Intent pickIntent = shadowOf(form).getNextStartedActivityForResult().intent;
+        FrequentUsedActivity picker = open(FrequentUsedActivity.class, pickIntent);
+        ListView list = picker.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.content_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(form).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        form.findViewById(R.id.sure_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(step).receiveResult(formIntent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        while (shadowOf(step).getNextStartedActivity() != null) {
+            // the form and the tourist list are done with
+        }
+    }
+
+    /** A row of the step's content list, found by the tag the step gives it. */
+    protected static View row(Activity step, String tag) {
+        return step.findViewById(R.id.purchase_content_container_view).findViewWithTag(tag);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a spec row's + (or -) on the fill-order step as often as asked. */
+    protected static void tapSpec(Activity step, String productId, String specId, int id, int times) {
+        View spec = row(step, "productSpecItem_" + productId + "_" + specId);
+        for (int i = 0; i < times; i++) {
+            spec.findViewById(id).performClick();
+        }
+    }
+
+    /** Picks a row of the list dialog shown last (the app's ListDialog or an AlertDialog list). */
+    protected static void pickInDialog(int position) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
+                : dialog.findViewById(R.id.list_view);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+
+    protected static void pressDialogButton(int which) {
+        pressDialogButton(ShadowDialog.getLatestDialog(), which);
+    }
+
+    protected static void pressDialogButton(android.app.Dialog dialog, int which) {
+        Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();     // the dialog hands the click on through its handler
+    }
+}
