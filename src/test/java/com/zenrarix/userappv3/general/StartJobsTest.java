@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start and the shared core (S1, S5 to S8, S11): launcher, version check, tabs and back,
- * links, push messages and tokens, and the expired session.
+ * language text of the other tabs, links, push messages and tokens, and the expired session.
  */
 public class StartJobsTest extends AppTestBase {
 
@@ -116,6 +117,20 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(R.id.action_app_index_content, main.mBottomNavigationView.getSelectedItemId());
         main.onBackPressed();
         assertEquals(LanguageService.shareInstance().getClickBackAgain(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cartTabShowsNewLanguageTextWhenItNextAppears() {
+        MainActivity main = enterMain(launch(null));
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        // the first reply's newer language resource flags every tab
+        waitFor(() -> app.forceShoppingCarLanguageChange);
+
+        main.mBottomNavigationView.setSelectedItemId(R.id.action_shipping_cart_list);
+        ViewPager pager = main.findViewById(R.id.main_fragment_view_pager);
+        View cart = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        assertEquals(LanguageService.shareInstance().getShoppingCart(), ((TextView) cart.findViewById(R.id.empty_title_view)).getText().toString());
+        assertEquals("Cart", LanguageService.shareInstance().getShoppingCart());
     }
 
     @Test

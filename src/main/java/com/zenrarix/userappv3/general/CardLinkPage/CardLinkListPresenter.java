@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenrarix.userappv3.general.Base.BaseViewInterface;
 import com.zenrarix.userappv3.general.Base.MainPresenter;
+import com.zenrarix.userappv3.general.R;
 import com.zenrarix.userappv3.general.Unit.CardUnit;
 import com.zenrarix.userappv3.general.Utility.JsonToMapUtility;
 import com.zenrarix.userappv3.general.Utility.LanguageService;
@@ -144,9 +145,9 @@ public class CardLinkListPresenter extends MainPresenter {
                 Map<String, Object> resultMap = JsonToMapUtility.toMap(data.getResult());
                 String linkString = (String)resultMap.get("link");
 
-                // The server returns a relative path; it is prefixed with the platform host to
-                // form the page URL.
-                linkString = "https://platform.tripsite.example" + linkString;
+                // The server returns a relative path; it is prefixed with the card-link host setting
+                // to form the page URL.
+                linkString = mResource.getString(R.string.card_link_domain) + linkString;
 
                 mShowInterface.jumpToAddNewCardLinkPage(linkString);
             } catch(Exception e) {

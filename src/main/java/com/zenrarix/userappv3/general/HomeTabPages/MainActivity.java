@@ -20,7 +20,6 @@ import com.zenrarix.userappv3.general.Base.BaseFragment;
 import com.zenrarix.userappv3.general.FragmentJumpDestination;
 import com.zenrarix.userappv3.general.Model.DeActiveViewPager;
 import com.zenrarix.userappv3.general.ParametersContainer;
-import com.zenrarix.userappv3.general.PurchaseStepPages.PurchaseWebViewActivity;
 import com.zenrarix.userappv3.general.R;
 import com.zenrarix.userappv3.general.SaleItemDetailPage.SaleItemDetailActivity;
 import com.zenrarix.userappv3.general.Utility.BottomNavigationViewHelper;

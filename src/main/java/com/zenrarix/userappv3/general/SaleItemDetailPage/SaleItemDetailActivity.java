@@ -125,7 +125,7 @@ public class SaleItemDetailActivity extends BaseActivity implements SaleItemDeta
         ((SaleItemDetailPresenter) mPresenter).shareIconOnClick();
     }
 
-    private View addContentView(int layoutResource) {
+    private View addSaleItemContentView(int layoutResource) {
         View view = getLayoutInflater().inflate(layoutResource, mSaleItemContentLinearLayout, false);
         mSaleItemContentLinearLayout.addView(view);
         return view;
@@ -135,7 +135,7 @@ public class SaleItemDetailActivity extends BaseActivity implements SaleItemDeta
      * Adds a row with a title and a right-hand text; a tap runs onClickListener.
      */
     private void addGeneralRow(String title, String rightText, View.OnClickListener onClickListener) {
-        View view = addContentView(R.layout.view_sale_item_detail_general_item);
+        View view = addSaleItemContentView(R.layout.view_sale_item_detail_general_item);
         ((TextView) view.findViewById(R.id.title_text_view)).setText(title);
         ((TextView) view.findViewById(R.id.data_text_view)).setText(rightText);
         view.setOnClickListener(onClickListener);
@@ -272,7 +272,7 @@ public class SaleItemDetailActivity extends BaseActivity implements SaleItemDeta
 
     @Override
     public void addMainContentView(ProductUnit productUnit) {
-        View view = addContentView(R.layout.view_sale_item_detail_main);
+        View view = addSaleItemContentView(R.layout.view_sale_item_detail_main);
         ((TextView) view.findViewById(R.id.sale_item_name_text_view)).setText(productUnit.productName);
         mSalePriceTextView = (TextView) view.findViewById(R.id.sale_price_text_view);
         setPriceText(productUnit.salePrice, productUnit.listPrice, false);
@@ -281,7 +281,7 @@ public class SaleItemDetailActivity extends BaseActivity implements SaleItemDeta
     @Override
     public void addMainContentView(SaleItemUnit saleItemUnit) {
         mSaleItemType = saleItemUnit.packageTourType;
-        View view = addContentView(R.layout.view_sale_item_detail_main);
+        View view = addSaleItemContentView(R.layout.view_sale_item_detail_main);
         ((TextView) view.findViewById(R.id.sale_item_name_text_view)).setText(saleItemUnit.saleItemName);
         ((TextView) view.findViewById(R.id.sub_name_text_view)).setText(saleItemUnit.subName);
         mSalePriceTextView = (TextView) view.findViewById(R.id.sale_price_text_view);
@@ -304,20 +304,20 @@ public class SaleItemDetailActivity extends BaseActivity implements SaleItemDeta
 
     @Override
     public void addFeatureView(int imageResource, String tagString) {
-        View view = addContentView(R.layout.view_sale_item_detail_feature);
+        View view = addSaleItemContentView(R.layout.view_sale_item_detail_feature);
         ((ImageView) view.findViewById(R.id.feature_image_view)).setImageResource(imageResource);
         ((TextView) view.findViewById(R.id.feature_text_view)).setText(tagString);
     }
 
     @Override
     public void addTopicView(String topicString) {
-        View view = addContentView(R.layout.view_global_topic);
+        View view = addSaleItemContentView(R.layout.view_global_topic);
         ((TextView) view.findViewById(R.id.topic_text_view)).setText(topicString);
     }
 
     @Override
     public void addGapView() {
-        addContentView(R.layout.view_global_gap);
+        addSaleItemContentView(R.layout.view_global_gap);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class SaleItemDetailActivity extends BaseActivity implements SaleItemDeta
 
     @Override
     public void addProductListItemView(SaleItemUnit saleItemUnit, final ProductUnit productUnit) {
-        View view = addContentView(R.layout.view_sale_item_detail_product);
+        View view = addSaleItemContentView(R.layout.view_sale_item_detail_product);
         ImageLoader.getInstance().displayImage(mContext, (ImageView) view.findViewById(R.id.product_photo_image_view), productUnit.imageSource.replace("1024.jpg", "600x400.jpg"));
         ((TextView) view.findViewById(R.id.product_name_text_view)).setText(productUnit.productName);
         ((TextView) view.findViewById(R.id.product_price_text_view)).setText("$" + PriceFormatUtility.getPriceThousandAddDot(productUnit.salePrice));
@@ -446,7 +446,7 @@ public class SaleItemDetailActivity extends BaseActivity implements SaleItemDeta
 
     @Override
     public void addFeatureRecommendContentView(String title, String description) {
-        View view = addContentView(R.layout.view_sale_item_detail_recommend);
+        View view = addSaleItemContentView(R.layout.view_sale_item_detail_recommend);
         ((TextView) view.findViewById(R.id.topic_text_view)).setText(title);
         ((HtmlTextView) view.findViewById(R.id.description_text_view)).setText(description);
         TextView moreTextView = (TextView) view.findViewById(R.id.more_text_view);

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,18 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AccountTestBase extends AppTestBase {
 
     /**
-     * Each test has a fresh application: the presenters' login preferences are opened again; the
-     * Facebook SDK is started as its init provider does in the app (its background work, which would
-     * call Facebook's servers, is not run here); and the app's texts, which come from the language
-     * resource it fetches after its first reply, are let settle so they do not change language while a
-     * test reads them.
+     * The Facebook SDK is started as its init provider does in the app (its background work, which
+     * would call Facebook's servers, is not run here); and the app's texts, which come from the
+     * language resource it fetches after its first reply, are let settle so they do not change
+     * language while a test reads them.
      */
     @Before
-    public void startApp() throws Exception {
-        Field field = MainPresenter.class.getDeclaredField("logInPre");
-        field.setAccessible(true);
-        field.set(null, null);
-
+    public void startApp() {
         FacebookSdk.setExecutor(task -> { });
         if (!FacebookSdk.isInitialized()) {
             FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());

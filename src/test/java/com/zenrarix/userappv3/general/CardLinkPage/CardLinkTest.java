@@ -12,7 +12,10 @@ import com.zenrarix.userappv3.general.Unit.CardUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.URL;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,9 +60,14 @@ public class CardLinkTest extends AccountTestBase {
         CardLinkAddActivity page = openNext(activity, CardLinkAddActivity.class);
         WebView web = page.findViewById(R.id.content_web_view);
         String link = page.getIntent().getStringExtra("data");
+        // The WebView loads nothing here: the test opens the page (the stand-in's), which links a card.
+        new URL(link).openStream().close();
         shadowOf(web).getWebViewClient().onPageFinished(web, link);
-        assertTrue(!page.isFinishing());
-        shadowOf(web).getWebViewClient().onPageFinished(web, link + "/cardLinkResult/true");
+        assertFalse(page.isFinishing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:18080/cardLinkResult/true");
         assertTrue(page.isFinishing());
+
+        CardLinkListActivity again = open(CardLinkListActivity.class, null);
+        waitFor(() -> cards(again) != null && cards(again).getCount() == 1);
     }
 }

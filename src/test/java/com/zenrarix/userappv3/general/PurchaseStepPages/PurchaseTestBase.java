@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenrarix.userappv3.general.AppApplication;
 import com.zenrarix.userappv3.general.AppTestBase;
 import com.zenrarix.userappv3.general.Base.MainPresenter;
 import com.zenrarix.userappv3.general.FrequentUsed.List.FrequentUsedActivity;
@@ -63,6 +64,8 @@ public abstract class PurchaseTestBase extends AppTestBase {
     protected static FillOrderContentStepActivity buy(String saleItemId) {
         SaleItemDetailActivity detail = open(SaleItemDetailActivity.class, new Intent().putExtra("saleItemId", saleItemId));
         waitFor(() -> ((android.widget.ImageView) detail.findViewById(R.id.favorite_image_view)).getDrawable() != null);
+        // the language text the first reply asked for is in place before any message is read
+        waitFor(() -> "202601010000".equals(((AppApplication) RuntimeEnvironment.getApplication()).mLanguageVersion));
         detail.findViewById(R.id.purchase_button).performClick();
         return openNext(detail, FillOrderContentStepActivity.class);
     }

@@ -86,9 +86,8 @@ public class SaleItemDetailTest extends CatalogTestBase {
         assertEquals("高山牧場，親子同遊。", text(openNext(detail, SaleItemDescriptionActivity.class), R.id.item_description_text_view));
 
         tapText(detail, detail.getString(R.string.catalog_map));
-        Intent map = shadowOf(detail).getNextStartedActivity();
-        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals(24.0567, map.getDoubleExtra("latitude", 0), 1e-6);
+        MapActivity map = openNext(detail, MapActivity.class);
+        assertEquals(24.0567, map.getIntent().getDoubleExtra("latitude", 0), 1e-6);
 
         tapText(detail, "南投雙人住宿套票");
         assertEquals("S1003", shadowOf(detail).getNextStartedActivity().getStringExtra("saleItemId"));

@@ -93,9 +93,9 @@ public class SaleItemListTest extends CatalogTestBase {
 
         content.getChildAt(3).findViewById(R.id.block_more_text_view).performClick();
         SaleItemListActivity more = openNext(main, SaleItemListActivity.class);
-        rows(more, 4);
+        RecyclerView moreRows = rows(more, 4);
         pick(more, R.id.sort_item_container, 1);
-        waitFor(() -> "北海道雪祭五日團".equals(title(rows(more, 4), 0)));
+        waitFor(() -> "北海道雪祭五日團".equals(title(moreRows, 0)));
     }
 
     @Test
@@ -117,6 +117,8 @@ public class SaleItemListTest extends CatalogTestBase {
         search(list, "門票");
         rows(list, 2);
         pick(list, R.id.sort_item_container, 2);
-        waitFor(() -> "夏季螢火蟲季門票".equals(title(rows(list, 2), 0)));
+        RecyclerView recyclerView = list.findViewById(R.id.list_recycler_view);
+        waitFor(() -> "夏季螢火蟲季門票".equals(title(recyclerView, 0)));
+        assertEquals(2, recyclerView.getAdapter().getItemCount());
     }
 }

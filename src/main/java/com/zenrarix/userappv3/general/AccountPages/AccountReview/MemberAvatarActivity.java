@@ -181,8 +181,6 @@ public class MemberAvatarActivity extends BaseActivity implements MemberAvatarSh
         values.put(MediaStore.Images.Media.TITLE, title);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + getMimeType(format));
-        // If getDirPath returns "", the path becomes "/" plus the file name, at the root.
-        values.put(MediaStore.Images.ImageColumns.DATA, path);
         long seconds = currentTimeMillis / 1000;
         values.put(MediaStore.Images.ImageColumns.DATE_ADDED, seconds);
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, seconds);

@@ -120,15 +120,15 @@ public class ShoppingCartContentFragment extends BaseFragment implements Shoppin
     {
         super.onStart();
 
-        // After a pause, any host reloads; otherwise only the standalone host loads on first
-        // start, and the tab host waits for the visibility hint.
+        // After a pause, any host reloads; otherwise the standalone host loads on first start, and
+        // the tab host too when it was shown before its view existed.
         if(mHasExecuteOnPause)
         {
             mHasExecuteOnPause = false;
 
             mFragmentPresenter.viewAppearEvent();
         }
-        else if(mFromActivity)
+        else if(mFromActivity || getUserVisibleHint())
         {
             mFragmentPresenter.viewAppearEvent();
         }
@@ -147,9 +147,8 @@ public class ShoppingCartContentFragment extends BaseFragment implements Shoppin
     {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if(isVisibleToUser) {
-            // mToolbar is set in onCreateView, so this also depends on the view being created
-            // first.
+        // A tab opened as MainActivity starts is shown before its view exists; onStart loads it then.
+        if(isVisibleToUser && mToolbar != null) {
             TextView titleTextView = (TextView) mToolbar.findViewById(R.id.title);
             titleTextView.setText(LanguageService.shareInstance().getShoppingCart());
             // After a language change, the text set only at creation follows too.
