@@ -14,7 +14,7 @@ import com.zenrarix.userappv3.general.SaleItemDetailPage.SaleItemDetailActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A16: the member's favourites from the account tab; one opened and taken off the list on its page. */
@@ -47,7 +47,8 @@ public class FavoriteTest extends AccountTestBase {
         View empty = emptied.findViewById(R.id.empty_view);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         empty.findViewById(R.id.empty_button).performClick();
-        assertTrue(ParametersContainer.mShowMainActivityGoToAppIndex);
-        assertEquals(MainActivity.class.getName(), shadowOf(emptied).getNextStartedActivity().getComponent().getClassName());
+        MainActivity home = openNext(emptied, MainActivity.class);
+        assertEquals(R.id.action_app_index_content, home.mBottomNavigationView.getSelectedItemId());
+        assertFalse(ParametersContainer.mShowMainActivityGoToAppIndex);
     }
 }

@@ -184,10 +184,10 @@ public class AccountLoginActivity extends BaseActivity implements AccountLoginSh
 
         mWxAPI = WXAPIFactory.createWXAPI(this, getString(R.string.WECHAT_APPID), true);
         mWxAPI.registerApp(getString(R.string.WECHAT_APPID));
-        EventBus.getDefault().register(this);
 
         mPresenter = new AccountLoginPresenter(getApplicationContext());
         mPresenter.attachView(this);
+        EventBus.getDefault().register(this);
 
         findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
