@@ -2,6 +2,7 @@ package com.zenrarix.userappv3.general;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.dorverel.eticket.query.ApiQueryManager;
@@ -21,6 +22,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
@@ -44,6 +47,15 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
+        // Work that the last replies started on other threads posts back to the main thread: let it land while
+        // this test's app still stands, not in the next test's.
+        for (int i = 0; i < 5; i++) {
+            CountDownLatch queued = new CountDownLatch(1);
+            AsyncTask.execute(queued::countDown);
+            queued.await(10, TimeUnit.SECONDS);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         server.stop();
         // The app keeps these in static fields, which outlive a test in Robolectric's shared class loader:
         // the next test's app must open its own login preferences, language table and query manager.

@@ -62,7 +62,7 @@ public class GoogleVersionCheckTask extends AsyncTask<Void, Void, RequestResult>
     /**
      * Versions are "major.minor[.patch]"; anything else gives REQUEST_FAILED.
      */
-    public static int compareVersion(String installedVersion, String storeVersion) {
+    static int compareVersion(String installedVersion, String storeVersion) {
         try {
             String[] installed = installedVersion.split("\\.");
             String[] store = storeVersion.split("\\.");

@@ -77,6 +77,38 @@ public class FillOrderTest extends PurchaseTestBase {
     }
 
     @Test
+    public void p1_drtsShuttleTakesItsRouteFromTheSpecTreeAsset_thenABookingAndAddToCart() throws Exception {
+        loginAs("ben@example.com", "pass5678");
+        FillOrderContentStepActivity step = buy("S1003");
+
+        // the shuttle's picker is the asset tree's route level; its tickets wait for a booking
+        row(step, "productContentContainer_P7").findViewWithTag("productOptionItem_P7_option_1").performClick();
+        pickInDialog(0);                                        // 埔里－清境
+        assertNull(row(step, "productSpecItem_P7_P7S2"));
+
+        row(step, "productBookingItem_P7_booking").findViewById(R.id.show_calendar_action_button).performClick();
+        Intent calendarIntent = next(step, BookingCalendarActivity.class);
+        BookingCalendarActivity calendar = open(BookingCalendarActivity.class, calendarIntent);
+        waitFor(() -> bookableDay(calendar.findViewById(R.id.daily_container_layout)) != null);
+        bookableDay(calendar.findViewById(R.id.daily_container_layout)).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.booking_time_list_view) != null);
+        android.widget.ListView sessions = ShadowDialog.getLatestDialog().findViewById(R.id.booking_time_list_view);
+        sessions.performItemClick(sessions.getAdapter().getView(0, null, sessions), 0, 0);
+        shadowOf(step).receiveResult(calendarIntent, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+
+        assertEquals("埔里－清境 來回", text(row(step, "productSpecItem_P7_P7S2"), R.id.spec_name_text_view));
+        tapSpec(step, "P7", "P7S2", R.id.spec_add_button, 1);   // 150 fare + 150 return
+        assertEquals("300", text(step, R.id.purchase_price_text_view));
+
+        step.findViewById(R.id.purchase_add_shopping_car_button).performClick();
+        waitFor(() -> shadowOf(step).peekNextStartedActivity() != null);
+        assertEquals(300.0, next(step, ShoppingCartDetailActivity.class).getDoubleExtra("totalPrice", 0), 0);
+        JSONObject payment = post("userShoppingCartList", sessionRequest())
+                .getJSONObject("result").getJSONArray("agentList").getJSONObject(0).getJSONObject("payment");
+        assertEquals(300, payment.getInt("totalPrice"));
+    }
+
+    @Test
     public void generalTourTotalCountsPeopleAddOnAndShipping() throws Exception {
         loginAs("amy@example.com", "pass1234");
         FillOrderContentStepActivity step = buy("S1001");
