@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -218,6 +219,27 @@ public class MainActivity extends BaseActivity implements  MainActivityInterface
             }, 2000);
         }
 
+    }
+
+    /** Titles of the tab menu, read again from the language service so they follow the current language. */
+    public void changeMenuItemTitles(){
+        Menu aryMenu = mBottomNavigationView.getMenu();
+        for (int i = 0; i < aryMenu.size(); i++) {
+            MenuItem menuItem =  aryMenu.getItem(i);
+            if(menuItem.getItemId() == R.id.action_app_index_content){
+                menuItem.setTitle(LanguageService.shareInstance().getHome());
+            }else if (menuItem.getItemId() == R.id.action_pass_content){
+                menuItem.setTitle(LanguageService.shareInstance().getMySmartCard());
+            }else if (menuItem.getItemId() == R.id.action_product_order_list){
+                menuItem.setTitle(LanguageService.shareInstance().getRedeem());
+            }else if (menuItem.getItemId() == R.id.action_shipping_cart_list){
+                menuItem.setTitle(LanguageService.shareInstance().getShoppingCart());
+            }else if (menuItem.getItemId() == R.id.action_account_content){
+                menuItem.setTitle(LanguageService.shareInstance().getMemberCenter());
+            }else if (menuItem.getItemId() == R.id.action_travel_note_list) {
+                menuItem.setTitle(LanguageService.shareInstance().getTravelNoteTitle());
+            }
+        }
     }
 
     @Override

@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -394,25 +392,8 @@ public class AccountContentFragment extends BaseFragment implements AccountConte
     @Override
     public void changeMenuItemTitles(){
 
-        // Needs the host to be MainActivity; the titles are read again from the language service
-        // so they follow the current language.
-        Menu aryMenu = ((MainActivity)getActivity()).mBottomNavigationView.getMenu();
-        for (int i = 0; i < aryMenu.size(); i++) {
-            MenuItem menuItem =  aryMenu.getItem(i);
-            if(menuItem.getItemId() == R.id.action_app_index_content){
-                menuItem.setTitle(LanguageService.shareInstance().getHome());
-            }else if (menuItem.getItemId() == R.id.action_pass_content){
-                menuItem.setTitle(LanguageService.shareInstance().getMySmartCard());
-            }else if (menuItem.getItemId() == R.id.action_product_order_list){
-                menuItem.setTitle(LanguageService.shareInstance().getRedeem());
-            }else if (menuItem.getItemId() == R.id.action_shipping_cart_list){
-                menuItem.setTitle(LanguageService.shareInstance().getShoppingCart());
-            }else if (menuItem.getItemId() == R.id.action_account_content){
-                menuItem.setTitle(LanguageService.shareInstance().getMemberCenter());
-            }else if (menuItem.getItemId() == R.id.action_travel_note_list) {
-                menuItem.setTitle(LanguageService.shareInstance().getTravelNoteTitle());
-            }
-        }
+        // Needs the host to be MainActivity, which holds the tab menu.
+        ((MainActivity)getActivity()).changeMenuItemTitles();
     }
 
     //===========================================================

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -128,23 +126,7 @@ public class AppIndexContentFragment extends BaseFragment implements AppIndexCon
     @Override
     public void changeMenuItemTitles(){
 
-        Menu aryMenu = ((MainActivity)getActivity()).mBottomNavigationView.getMenu();
-        for (int i = 0; i < aryMenu.size(); i++) {
-            MenuItem menuItem =  aryMenu.getItem(i);
-            if(menuItem.getItemId() == R.id.action_app_index_content){
-                menuItem.setTitle(LanguageService.shareInstance().getHome());
-            }else if (menuItem.getItemId() == R.id.action_pass_content){
-                menuItem.setTitle(LanguageService.shareInstance().getMySmartCard());
-            }else if (menuItem.getItemId() == R.id.action_product_order_list){
-                menuItem.setTitle(LanguageService.shareInstance().getRedeem());
-            }else if (menuItem.getItemId() == R.id.action_shipping_cart_list){
-                menuItem.setTitle(LanguageService.shareInstance().getShoppingCart());
-            }else if (menuItem.getItemId() == R.id.action_account_content){
-                menuItem.setTitle(LanguageService.shareInstance().getMemberCenter());
-            }else if (menuItem.getItemId() == R.id.action_travel_note_list) {
-                menuItem.setTitle(LanguageService.shareInstance().getTravelNoteTitle());
-            }
-        }
+        ((MainActivity)getActivity()).changeMenuItemTitles();
 
         mSearchTextView.setText(LanguageService.shareInstance().getKeywordSearch());
         mReloadTextView.setText(LanguageService.shareInstance().getReload());
