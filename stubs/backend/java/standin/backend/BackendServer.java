@@ -1,10 +1,15 @@
 // Stand-in for the app's server: a small working replacement of the backend the app talks to, on the
 // JDK's own HTTP server. It answers the API query keys, the language resource text, the store's version
-// lookup, the WeChat OAuth code exchange, placeholder images and the card-link / payment pages, on 127.0.0.1.
+// lookup, the WeChat OAuth code exchange, placeholder images, QR code and barcode images of codes (zxing), the
+// tickets' redeem pages and the card-link / payment pages, on 127.0.0.1.
 package standin.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -96,6 +101,14 @@ public class BackendServer {
             else if (path.equals("/store/version")) send(ex, 200, "text/plain; charset=utf-8", call(() -> state.storeVersion));
             else if (path.equals("/sns/oauth2/access_token")) send(ex, 200, "application/json; charset=utf-8", GSON.toJson(weChatToken(query(ex))));
             else if (path.startsWith("/img/")) send(ex, 200, "image/png", image(path.substring(5)));
+            else if (path.startsWith("/file/qrcode/") || path.startsWith("/file/barcode/")) {
+                byte[] png = code(path.substring(path.indexOf('/', 6) + 1), path.startsWith("/file/qrcode/") ? BarcodeFormat.QR_CODE : BarcodeFormat.CODE_128);
+                send(ex, png == null ? 404 : 200, png == null ? "text/plain" : "image/png", png == null ? "no such code: " + path : png);
+            } else if (path.equals("/redeem/productOrder")) {
+                Map<String, String> q = query(ex);
+                String text = call(() -> orders.redeemPage(q.getOrDefault("accessToken", ""), q.getOrDefault("productOrderId", ""), q.getOrDefault("lang", "zh_TW")));
+                send(ex, text == null ? 404 : 200, html, page(text == null ? "Unknown ticket." : text));
+            }
             else if (path.equals("/cardlink/bind")) {
                 String card = call(() -> account.bindCard(query(ex).getOrDefault("session", "")));   // opening the page binds a card
                 send(ex, card == null ? 404 : 200, html, page(card == null ? "Unknown or used session." : card + " linked. <a href=\"/cardLinkResult/true\">OK</a>"));
@@ -177,6 +190,21 @@ public class BackendServer {
             }
             return images.get(name);
         }
+    }
+
+    /** The code drawn by zxing as a black-on-white PNG (QR code, or Code 128 barcode); null for a code it cannot draw. */
+    private static byte[] code(String text, BarcodeFormat format) throws IOException {
+        BitMatrix bits;
+        try {
+            bits = new MultiFormatWriter().encode(text, format, format == BarcodeFormat.QR_CODE ? 240 : 360, format == BarcodeFormat.QR_CODE ? 240 : 90);
+        } catch (WriterException | IllegalArgumentException e) {
+            return null;
+        }
+        BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < bits.getHeight(); y++) for (int x = 0; x < bits.getWidth(); x++) img.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xffffff);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static String page(String body) {

@@ -31,7 +31,7 @@ class CatalogApi {
         k.put("queryBookingSettingList", this::bookingList);
         k.put("queryTravelNoteList", this::travelNoteList);
         k.put("queryTravelNoteDetail", this::travelNoteDetail);
-        k.put("queryLoveCodeList", c -> obj("loveCodeList", copy(st.seed.get("loveCodes"))));
+        k.put("queryLoveCodeList", c -> { List<Object> l = new ArrayList<>(); for (Map<String, Object> m : list(st.seed, "loveCodes")) if (s(m, "agentId").equals(c.s("agentId"))) l.add(copy(m)); return obj("loveCodeList", l); });
         k.put("checkDevice", c -> { st.devices.add(c.s("notificationId")); return obj(); });
     }
 

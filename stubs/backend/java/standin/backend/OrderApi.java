@@ -37,6 +37,7 @@ class OrderApi {
 
     Map<String, Object> paymentJson(Payment p, String lang, boolean detail) {
         String status = st.paymentStatus(p), payType = s(p.setting, "payType");
+        boolean repayable = status.equals("CONFIRM") && payType.startsWith("CREDIT_CARD");   // offline pay types are paid with their codes
         Map<String, Object> pd = p.paymentData, item = p.saleItem;
         LocalDateTime nearest = p.departure != null ? parseDay(s(p.departure, "departureDate")).atStartOfDay() : st.today().plusDays(1).atStartOfDay();
         for (Line l : p.lines) if (l.bookingAt != null && l.bookingAt.isBefore(nearest)) nearest = l.bookingAt;
@@ -51,9 +52,9 @@ class OrderApi {
                 "paymentPaidDate", d14(p.paid), "paymentConfirmDate", d14(p.confirmed), "paymentDueDate", p.confirmed == null ? "" : d14(p.confirmed.plusDays(1)),
                 "refundDate", d14(p.refunded), "lastRefundAppliedDate", d14(p.refunded), "lastUpdated", d14(last),
                 "paymentPayType", payType, "paymentPayTypeName", s(p.setting, "displayName"),
-                "repayable", status.equals("CONFIRM") && payType.startsWith("CREDIT_CARD"), "cancellable", status.equals("CONFIRM") || status.equals("OVERDUE"),
+                "repayable", repayable, "cancellable", status.equals("CONFIRM") || status.equals("OVERDUE"),
                 "refundable", status.equals("SUCCESS") && count(p, "USED") == 0 && count(p, "AVAILABLE") > 0,
-                "link", status.equals("CONFIRM") ? p.link : "", "paymentRedeemCode", p.redeemCode, "groupId", s(p.departure, "groupId"),
+                "link", repayable ? p.link : "", "paymentRedeemCode", p.redeemCode, "groupId", s(p.departure, "groupId"),
                 "remark", s(pd, "remark"), "virtualAccount", p.virtualAccount, "bankCode", p.bankCode);
         if (p.setting != null) {
             m.put("contactUserInfo", obj("username", s(pd, "contactUser"), "email", s(pd, "contactEmail"), "phone", s(pd, "contactPhone")));
@@ -182,6 +183,17 @@ class OrderApi {
             st.bookingOrders.add(b);
         }
         for (Map<String, Object> pkg : list(p.saleItem, "couponPackageList")) addCoupons(p.owner, p, pkg, "");
+    }
+
+    /** The redeem page of a product order of the session: product, state and QR code; null when the session has no such order. */
+    String redeemPage(String accessToken, String productOrderId, String lang) {
+        for (Order o : st.productOrders) {
+            if (o.owner != st.sessions.get(accessToken) || !s(o.m, "productOrderId").equals(productOrderId)) continue;
+            String code = s(find(list(o.m, "redeemCodeList"), "redeemType", "QRCODE"), "code");
+            return s(o.m, "productName") + " " + s(o.m, "productSpecName") + ": " + st.label(st.orderStatus(o), lang)
+                    + "<br><img src=\"/file/qrcode/" + code + "\" alt=\"" + code + "\"><br>" + code;
+        }
+        return null;
     }
 
     private static String pin(String id) { return (BackendServer.hash(id).replaceAll("[^0-9]", "") + "000000").substring(0, 6); }

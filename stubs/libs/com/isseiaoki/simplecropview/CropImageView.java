@@ -1,5 +1,5 @@
 // Stand-in for CropImageView of SimpleCropView (com.isseiaoki.simplecropview), which no registry here serves:
-// shows an image under a square crop frame drawn as a circle (the frame can be dragged), crops the frame out of
+// shows an image under a square crop frame drawn as a circle, crops the frame out of
 // the source image at the output size and saves the result, through RxJava 2 Completable/Single calls.
 package com.isseiaoki.simplecropview;
 

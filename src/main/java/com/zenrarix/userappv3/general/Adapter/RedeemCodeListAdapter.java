@@ -153,7 +153,7 @@ public class RedeemCodeListAdapter extends RecyclerView.Adapter<RedeemCodeListAd
         // check product status
         if (productOrderUnit.productStatus.equals("AVAILABLE") || productOrderUnit.productStatus.equals("USING")) {
             if (!TextUtils.hasNoData(qrCode)) {
-                ImageLoader.getInstance().displayImage(mContext, viewHolder.imageCode, "https://redeem.example/file/qrcode/" + qrCode);
+                ImageLoader.getInstance().displayImage(mContext, viewHolder.imageCode, mContext.getString(R.string.redeem_code_domain) + "/file/qrcode/" + qrCode);
             } else if (!TextUtils.hasNoData(thsrCode)) {
                 viewHolder.imageCode.setImageResource(R.drawable.thsr);
             }
@@ -185,7 +185,7 @@ public class RedeemCodeListAdapter extends RecyclerView.Adapter<RedeemCodeListAd
 
         // The access token goes into the query string of the page URL. A null token or language is
         // appended as the text "null".
-        String path = "https://redeem.example" + productOrderUnit.redeemCodeUrl + "&v=2&accessToken=" + mAccessToken + "&lang=" + ((AppApplication) mContext.getApplicationContext()).apiRequestLanguage;
+        String path = mContext.getString(R.string.redeem_code_domain) + productOrderUnit.redeemCodeUrl + "&v=2&accessToken=" + mAccessToken + "&lang=" + ((AppApplication) mContext.getApplicationContext()).apiRequestLanguage;
         viewHolder.redeemWebView.loadUrl(path);
         // JavaScript is enabled after loadUrl is called. On a recycled card the setting is already
         // on from an earlier bind.

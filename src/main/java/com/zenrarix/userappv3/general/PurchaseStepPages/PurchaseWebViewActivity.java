@@ -170,7 +170,7 @@ public class PurchaseWebViewActivity extends BaseActivity implements PurchaseWeb
                 super.onReceivedError(view, request, error);
             }
         });
-        webView.loadUrl("https://platform.shop.example" + url);
+        webView.loadUrl(getString(R.string.payment_page_domain) + url);
 
 
         IntentFilter intentFilter = new IntentFilter("com.zenrarix-ntbus.purchase.result");

@@ -2,9 +2,11 @@ package com.zenrarix.userappv3.general.PaymentOrderPages;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,6 +75,8 @@ public class PaymentOrderJobsTest extends OrdersTestBase {
         ListView unpaid = tabList(pages, 2);
         waitFor(() -> unpaid.getCount() == 1);
         assertEquals("BARCODE", ((PaymentOrderUnit) unpaid.getAdapter().getItem(0)).paymentPayType);
+        row(unpaid, 0).findViewById(R.id.status_content_container).performClick();         // pay: its codes, on the detail page
+        assertEquals(PaymentOrderDetailActivity.class.getName(), shadowOf(pages).getNextStartedActivity().getComponent().getClassName());
 
         ListView overdue = tabList(pages, 3);
         waitFor(() -> overdue.getCount() == 1);
@@ -106,10 +110,13 @@ public class PaymentOrderJobsTest extends OrdersTestBase {
         Dialog qr = ShadowDialog.getLatestDialog();
         String code = post("userPaymentDetail", session().put("paymentId", paymentId)).getJSONObject("result").getString("paymentRedeemCode");
         assertEquals("PIN : " + code, ((TextView) qr.findViewById(R.id.redeem_code_pin_code)).getText().toString());
+        ImageView qrImage = qr.findViewById(R.id.redeem_code_image_code);
+        waitFor(() -> qrImage.getDrawable() instanceof BitmapDrawable);                      // the stand-in's QR code of it
         qr.findViewById(R.id.close_image_view).performClick();
 
         detail.findViewById(R.id.refund_text_view).performClick();
         Dialog refund = ShadowDialog.getLatestDialog();
+        assertFalse(((TextView) refund.findViewById(R.id.content_view)).getText().toString().isEmpty());   // the refund terms
         TextView confirm = refund.findViewById(R.id.confirm_view);
         assertFalse(confirm.isEnabled());
         refund.findViewById(R.id.checkAgreed).performClick();
@@ -152,7 +159,7 @@ public class PaymentOrderJobsTest extends OrdersTestBase {
         rows.getChildAt(0).findViewById(R.id.qrcode_image_view).performClick();
         Dialog redeem = ShadowDialog.getLatestDialog();
         WebView page = redeem.findViewById(R.id.redeem_web_view);
-        assertEquals("https://app.tourshop.example" + ticket.redeemCodeUrl + "&v=2&accessToken=" + session().getString("accessToken")
+        assertEquals(products.getString(R.string.redeem_code_domain) + ticket.redeemCodeUrl + "&v=2&accessToken=" + session().getString("accessToken")
                 + "&lang=" + ((AppApplication) products.getApplication()).apiRequestLanguage, shadowOf(page).getLastLoadedUrl());
         redeem.findViewById(R.id.close_view).performClick();
         assertFalse(redeem.isShowing());

@@ -117,6 +117,7 @@ public class CheckoutTest extends PurchaseTestBase {
         Dialog accountTypes = ShadowDialog.getLatestDialog();
         step.findViewById(R.id.receipt_donate_button).performClick();                   // the love codes
         waitFor(() -> ShadowDialog.getLatestDialog() != accountTypes && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals(2, ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());   // the agent's own codes
         pickInDialog(1);                                                                // 8585_家扶基金會
         assertEquals("8585", text(step, R.id.receipt_account_donate_content_text_view));
         payWith(step, "PS2");                                                           // linked card, 2.5 %

@@ -59,9 +59,10 @@ public class PaymentPageTest extends PurchaseTestBase {
     public void p5_paidByCardThenTheAccountTab() throws Exception {
         loginAs("amy@example.com", "pass1234");
         PurchaseWebViewActivity page = payPage(SHIPPED_TICKET, "PS1");
-        assertTrue(shadowOf(webView(page)).getLastLoadedUrl().endsWith("?payType=CREDIT_CARD"));
+        String loaded = shadowOf(webView(page)).getLastLoadedUrl();                     // the stand-in's pay page
+        assertTrue(loaded.startsWith(page.getString(R.string.payment_page_domain) + "/pay/") && loaded.endsWith("?payType=CREDIT_CARD"));
 
-        String paymentId = Uri.parse(shadowOf(webView(page)).getLastLoadedUrl()).getPathSegments().get(1);
+        String paymentId = Uri.parse(loaded).getPathSegments().get(1);
         server.markPaymentPaid(paymentId);
         String paid = LanguageService.shareInstance().getPurchaseSuccess();     // the words of the moment the page reports
         assertTrue(goTo(page, "zenrarix-ntbus://purchase/success"));
@@ -81,7 +82,7 @@ public class PaymentPageTest extends PurchaseTestBase {
 
         String paid = LanguageService.shareInstance().getPurchaseSuccess();
         String cartLeft = LanguageService.shareInstance().getDefaultMessagePurchaseSuccessCartAlert();
-        goTo(page, "https://platform.shop.example/payResult/true");
+        goTo(page, page.getString(R.string.payment_page_domain) + "/payResult/true");
         AlertDialog alert = shownAlert();
         assertEquals(paid, shadowOf(alert).getTitle().toString());
         assertEquals(cartLeft, shadowOf(alert).getMessage().toString());
@@ -103,13 +104,13 @@ public class PaymentPageTest extends PurchaseTestBase {
         PurchaseWebViewActivity store = payPage(SHIPPED_TICKET, "PS3");                 // convenience-store code
         goTo(store, shadowOf(webView(store)).getLastLoadedUrl());
         String printTheCode = LanguageService.shareInstance().getPurchasePrintCode();
-        goTo(store, "https://platform.shop.example/payResult/true");
+        goTo(store, store.getString(R.string.payment_page_domain) + "/payResult/true");
         AlertDialog printCode = shownAlert();
         assertEquals(printTheCode, shadowOf(printCode).getMessage().toString());
         pressDialogButton(printCode, DialogInterface.BUTTON_POSITIVE);
         next(store, MainActivity.class);
 
-        goTo(card, "https://platform.shop.example/pay?payType=CITIZEN_TRAVEL_CARD_MANUAL&id=PAY9&status=WAITING");
+        goTo(card, card.getString(R.string.payment_page_domain) + "/pay?payType=CITIZEN_TRAVEL_CARD_MANUAL&id=PAY9&status=WAITING");
         pressDialogButton(shownAlert(), DialogInterface.BUTTON_POSITIVE);
         Intent detail = next(card, PaymentOrderDetailActivity.class);
         PaymentOrderUnit order = (PaymentOrderUnit) detail.getSerializableExtra("data");

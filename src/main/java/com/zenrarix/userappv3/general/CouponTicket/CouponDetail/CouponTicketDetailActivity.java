@@ -234,7 +234,7 @@ public class CouponTicketDetailActivity extends BaseActivity implements CouponTi
                 } else {
                     // The QR image is rendered remotely from the redeem code, which also appears
                     // as the PIN.
-                    ImageLoader.getInstance().displayImage(mContext, mRedeemCodeImageCode, "https://platform.qrservice.example/file/qrcode/" + couponUnit.redeemCode);
+                    ImageLoader.getInstance().displayImage(mContext, mRedeemCodeImageCode, mContext.getString(R.string.redeem_code_domain) + "/file/qrcode/" + couponUnit.redeemCode);
                     mQRCodeView.findViewById(R.id.redeem_code_pin_code).setVisibility(View.VISIBLE);
                     ((TextView)mQRCodeView.findViewById(R.id.redeem_code_pin_code)).setText("PIN : " + couponUnit.redeemCode);
 

@@ -145,7 +145,7 @@ public class CouponTicketListFragment extends BaseFragment implements CouponTick
             availableUseCount.setVisibility(View.GONE);
         }else {
             if (!TextUtils.hasNoData(couponUnit.redeemType)){
-                ImageLoader.getInstance().displayImage(getContext(),QRCode,("https://qrcode-platform.example/file/qrcode/" + couponUnit.redeemCode));
+                ImageLoader.getInstance().displayImage(getContext(),QRCode,(getString(R.string.redeem_code_domain) + "/file/qrcode/" + couponUnit.redeemCode));
                 mQRCodeView.findViewById(R.id.redeem_code_pin_code).setVisibility(View.VISIBLE);
                 ((TextView) mQRCodeView.findViewById(R.id.redeem_code_pin_code)).setText("PIN : " + couponUnit.redeemCode);
 

@@ -452,7 +452,7 @@ public class PaymentOrderDetailActivity extends BaseActivity implements PaymentO
                 mThumbnailView.setImageResource(R.color.theme_main_color);
                 mName.setText(mOrderData.paymentName);
                 if (!TextUtils.hasNoData(mOrderData.paymentRedeemCode)) {
-                    ImageLoader.getInstance().displayImage(mContext, mCodeImageView, "https://platform.ticketing.example/file/qrcode/" + mOrderData.paymentRedeemCode);
+                    ImageLoader.getInstance().displayImage(mContext, mCodeImageView, mContext.getString(R.string.redeem_code_domain) + "/file/qrcode/" + mOrderData.paymentRedeemCode);
                 }
                 // The PIN is made visible again here after the batch above hid it, so the
                 // hide-then-show order matters; moving this line above the hiding block would
@@ -566,7 +566,7 @@ public class PaymentOrderDetailActivity extends BaseActivity implements PaymentO
             ((TextView) mPurchaseDialogView.findViewById(R.id.notice2)).setText(LanguageService.shareInstance().getPaymentSettingMessageCVSFor711());
 
             ImageView mQRCodeImageView = (ImageView) mPurchaseDialogView.findViewById(R.id.qrCode_image_view);
-            ImageLoader.getInstance().displayImage(mContext, mQRCodeImageView, "https://platform.ticketing.example/file/qrcode/" + mOrderData.virtualAccount);
+            ImageLoader.getInstance().displayImage(mContext, mQRCodeImageView, mContext.getString(R.string.redeem_code_domain) + "/file/qrcode/" + mOrderData.virtualAccount);
 
             mPurchaseDialogView.findViewById(R.id.notice1).setVisibility(View.VISIBLE);
             mPurchaseDialogView.findViewById(R.id.notice2).setVisibility(View.VISIBLE);
@@ -581,13 +581,13 @@ public class PaymentOrderDetailActivity extends BaseActivity implements PaymentO
             String[] codeList = mOrderData.virtualAccount.split(",");
 
             ImageView mCode1ImageView = (ImageView) mPurchaseDialogView.findViewById(R.id.code1_image_view);
-            ImageLoader.getInstance().displayImage(mContext, mCode1ImageView, "https://platform.ticketing.example/file/barcode/" + codeList[0]);
+            ImageLoader.getInstance().displayImage(mContext, mCode1ImageView, mContext.getString(R.string.redeem_code_domain) + "/file/barcode/" + codeList[0]);
 
             ImageView mCode2ImageView = (ImageView) mPurchaseDialogView.findViewById(R.id.code2_image_view);
-            ImageLoader.getInstance().displayImage(mContext, mCode2ImageView, "https://platform.ticketing.example/file/barcode/" + codeList[1]);
+            ImageLoader.getInstance().displayImage(mContext, mCode2ImageView, mContext.getString(R.string.redeem_code_domain) + "/file/barcode/" + codeList[1]);
 
             ImageView mCode3ImageView = (ImageView) mPurchaseDialogView.findViewById(R.id.code3_image_view);
-            ImageLoader.getInstance().displayImage(mContext, mCode3ImageView, "https://platform.ticketing.example/file/barcode/" + codeList[2]);
+            ImageLoader.getInstance().displayImage(mContext, mCode3ImageView, mContext.getString(R.string.redeem_code_domain) + "/file/barcode/" + codeList[2]);
 
             mPurchaseDialogView.findViewById(R.id.title).setVisibility(View.GONE);
             mPurchaseDialogView.findViewById(R.id.content).setVisibility(View.GONE);

@@ -217,7 +217,7 @@ public class PaymentPackageProductListActivity extends BaseActivity implements P
             Map<String, Object> redeemCodeMap = productOrderUnit.redeemCodeList.get(i);
             if (redeemCodeMap.get("redeemType").toString().equals("QRCODE"))
             {
-                String codeUrl = "https://app.tourshop.example/file/qrcode/" + redeemCodeMap.get("code").toString();
+                String codeUrl = mContext.getString(R.string.redeem_code_domain) + "/file/qrcode/" + redeemCodeMap.get("code").toString();
                 ImageLoader.getInstance().displayImage(mContext, redeem_code_image_code, codeUrl);
             }else if (redeemCodeMap.get("redeemType").toString().equals("PINCODE"))
             {
@@ -264,7 +264,7 @@ public class PaymentPackageProductListActivity extends BaseActivity implements P
         // The redeem path from the order is appended to the host. It must already carry a query
         // string, because the extra parameters start with "&". The login token and the app's API
         // language are sent as parameters.
-        webView.loadUrl("https://app.tourshop.example" + productOrderUnit.redeemCodeUrl + "&v=2&accessToken=" + mPresenter.getLoginToken() + "&lang=" + ((AppApplication)mContext.getApplicationContext()).apiRequestLanguage);
+        webView.loadUrl(mContext.getString(R.string.redeem_code_domain) + productOrderUnit.redeemCodeUrl + "&v=2&accessToken=" + mPresenter.getLoginToken() + "&lang=" + ((AppApplication)mContext.getApplicationContext()).apiRequestLanguage);
         webView.getSettings().setJavaScriptEnabled(true);
         // Returning true for ACTION_MOVE consumes drags, so the page cannot be scrolled. Taps
         // still reach the WebView because all other actions return false.

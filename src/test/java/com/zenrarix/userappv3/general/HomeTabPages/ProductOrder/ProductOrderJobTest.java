@@ -39,7 +39,7 @@ public class ProductOrderJobTest extends OrdersTestBase {
         RecyclerView cards = redeem.findViewById(R.id.redeem_code_recyclerView);
         layOut(cards);
         WebView page = cards.getChildAt(0).findViewById(R.id.redeem_web_view);
-        assertEquals("https://redeem.example" + ticket.redeemCodeUrl + "&v=2&accessToken=" + session().getString("accessToken")
+        assertEquals(tab.getString(R.string.redeem_code_domain) + ticket.redeemCodeUrl + "&v=2&accessToken=" + session().getString("accessToken")
                 + "&lang=" + ((AppApplication) tab.getActivity().getApplication()).apiRequestLanguage, shadowOf(page).getLastLoadedUrl());
         redeem.findViewById(R.id.close_image_view).performClick();
 
