@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C2 to C5 and C9: the sale-item detail page, its sub-pages, favourite, product and preview modes, and buying. */
@@ -61,6 +62,10 @@ public class SaleItemDetailTest extends CatalogTestBase {
         startHome();
         SaleItemDetailActivity detail = openItem("S1002");
         assertEquals("清境農場門票", text(detail, R.id.sale_item_name_text_view));
+        // the share text shows at the toolbar's end
+        TextView share = detail.findViewById(R.id.toolbarRightSideTextView);
+        assertEquals(detail.findViewById(R.id.toolbar).getWidth(), share.getRight());
+        assertTrue(share.isShown() && share.getWidth() > share.getPaddingEnd());
 
         // the main photo is repeated in front for the video, which plays from it
         RecyclerView images = detail.findViewById(R.id.image_recycler_view);

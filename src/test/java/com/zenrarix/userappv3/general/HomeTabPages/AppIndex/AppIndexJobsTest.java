@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -86,6 +87,9 @@ public class AppIndexJobsTest extends AppTestBase {
         RecyclerView hotItems = content.getChildAt(3).findViewById(R.id.block_recycler_view);
         assertEquals(6, hotItems.getAdapter().getItemCount());
         assertEquals("熱門行程", ((TextView) content.getChildAt(3).findViewById(R.id.block_title_text_view)).getText().toString());
+        // its first cell shows the banner's picture at the block's height
+        waitFor(() -> hotItems.getChildCount() > 1 && ((ImageView) hotItems.getChildAt(0).findViewById(R.id.item_picture_image_view)).getDrawable() != null);
+        assertEquals(hotItems.getChildAt(1).getHeight(), hotItems.getChildAt(0).findViewById(R.id.item_picture_image_view).getHeight());
         assertEquals(1, ((RecyclerView) content.getChildAt(5)).getAdapter().getItemCount());
 
         click(categories, 0);
