@@ -195,10 +195,10 @@ public class ApiQueryManager<T> {
     @SuppressWarnings("unchecked")
     public void postQueryList(String queryPath, HashMap<String, Object> requestData, final QueryArrayCompleted subscriber) {
         LogUtils.d(TAG, "postQueryList queryPath=" + queryPath);
-        // This offline path sets code 3 but, unlike the single-object postQuery, sets no message.
         if (!checkNetworkAvailable()) {
             Response response = new Response();
             response.setErrorCode(3);
+            response.setMsg("網路連線不穩定");
             subscriber.onError(response);
         } else {
             Subscription subscription = retrofitClient.queryListByPost(new Subscriber<RequestResultList>() {
@@ -235,6 +235,7 @@ public class ApiQueryManager<T> {
         if (!checkNetworkAvailable()) {
             Response response = new Response();
             response.setErrorCode(3);
+            response.setMsg("網路連線不穩定");
             subscriber.onError(response);
         } else {
             Subscription subscription = retrofitClient.queryListByPost(new Subscriber<RequestResultList>() {
@@ -271,6 +272,7 @@ public class ApiQueryManager<T> {
         if (!checkNetworkAvailable()) {
             Response response = new Response();
             response.setErrorCode(3);
+            response.setMsg("網路連線不穩定");
             subscriber.onError(response);
         } else {
             Subscription subscription = retrofitClient.queryByPost(new Subscriber<RequestResult>() {
@@ -304,6 +306,7 @@ public class ApiQueryManager<T> {
         if (!checkNetworkAvailable()) {
             Response response = new Response();
             response.setErrorCode(3);
+            response.setMsg("網路連線不穩定");
             subscriber.onError(response);
         } else {
             // The object goes through a Gson round trip into a map so it can use the same
@@ -348,6 +351,7 @@ public class ApiQueryManager<T> {
         if (!checkNetworkAvailable()) {
             Response response = new Response();
             response.setErrorCode(3);
+            response.setMsg("網路連線不穩定");
             subscriber.onError(response);
         } else {
             // The request goes to the given domain through queryByPostDomain instead of to a path
@@ -592,6 +596,7 @@ public class ApiQueryManager<T> {
         // SocketTimeoutException and ConnectException are both IOException subclasses, so they
         // must be tested inside this branch before the generic I/O case.
         if (e instanceof IOException) {
+            response.setMsg("網路連線不穩定");
             if (e instanceof SocketTimeoutException) {
                 LogUtils.i(TAG, "onError SocketTimeoutException");
                 response.setErrorCode(3);

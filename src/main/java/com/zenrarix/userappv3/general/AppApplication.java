@@ -93,7 +93,7 @@ public class AppApplication extends Application {
 
         BasicData basicData = new BasicData();
         basicData.setAppName(mProjectObject.getAPIAppName());
-        basicData.setAppVersion(SystemInformationUtility.getAppVersion());
+        basicData.setAppVersion(SystemInformationUtility.getAppVersion(this));
         basicData.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         basicData.setLang(apiRequestLanguage);
         basicData.setOs("android");

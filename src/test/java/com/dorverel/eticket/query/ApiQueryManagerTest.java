@@ -178,9 +178,10 @@ public class ApiQueryManagerTest extends AppTestBase {
         ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
         reply = "{}";
-        post("userCouponOrderAcquire");
+        postList("userPaymentCancel");
 
         assertEquals(3, error.getErrorCode().intValue());
+        assertEquals("網路連線不穩定", error.getMsg());
         assertNull(requestPath);
     }
 
@@ -193,6 +194,7 @@ public class ApiQueryManagerTest extends AppTestBase {
         post("userCouponOrderAcquire");
 
         assertEquals(1, error.getErrorCode().intValue());
+        assertEquals("網路連線不穩定", error.getMsg());
         assertNull(success);
     }
 }

@@ -1,6 +1,8 @@
 package com.zenrarix.userappv3.general;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +92,17 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /** Opens the screen the activity started last, with the extras it was given. */
+    protected static <T extends Activity> T openNext(Activity from, Class<T> activityClass) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(activityClass.getName(), next.getComponent().getClassName());
+        return open(activityClass, next);
     }
 
     /** Signs in on the stand-in as the e-mail login page does and keeps the session where the app keeps it. */

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -56,6 +55,9 @@ public class StartJobsTest extends AppTestBase {
 
     @Test
     public void launcherChecksTheStoreVersionAndOpensTheFlavourTabs() {
+        // the installed build is the store's
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0.0";
+        server.setStoreVersion("2.0.0");
         MainActivity main = enterMain(launch(null));
 
         Menu menu = main.mBottomNavigationView.getMenu();
@@ -98,8 +100,13 @@ public class StartJobsTest extends AppTestBase {
         server.stop();
         try {
             long start = System.currentTimeMillis();
-            enterMain(launch(null));
+            MainActivity main = enterMain(launch(null));
             assertTrue(System.currentTimeMillis() - start < 5000);
+            // nor does the home page answer: it says so and offers to load again
+            ViewPager pager = main.findViewById(R.id.main_fragment_view_pager);
+            View reload = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.reload_text_view);
+            waitFor(() -> reload.getVisibility() == View.VISIBLE);
+            assertEquals("網路連線不穩定", ShadowToast.getTextOfLatestToast());
         } finally {
             server = BackendServer.start(18080);
         }
@@ -143,18 +150,20 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(preview, detail.getParcelableExtra("previewUri"));
 
         // the payment service returns to the app while the payment page is open
-        PurchaseWebViewActivity payment = Robolectric.buildActivity(PurchaseWebViewActivity.class,
-                new Intent().putExtra("purchaseURL", "/pay/P1")).setup().get();
-        String back = "zenrarix-ntbus://paymentReturn?success=true&id=P1";
-        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(back))).setup();
+        Robolectric.buildActivity(PurchaseWebViewActivity.class, new Intent().putExtra("purchaseURL", "/pay/P1")).setup();
+        String back = "zenrarix-ntbus://paymentReturn?success=false&id=P1";
+        MainActivity link = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(back))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(back, shadowOf((WebView) payment.findViewById(R.id.purchase_web_view)).getLastLoadedUrl());
+        assertTrue(link.isFinishing());
+        assertEquals(LanguageService.shareInstance().getPurchaseFail(), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
     public void pushMessageIsShownAndItsTapOpensTheAppWithTheLink() {
         ZenrarixFirebaseMessagingService service = Robolectric.setupService(ZenrarixFirebaseMessagingService.class);
         String link = "http://127.0.0.1:18080/pages/summer.html";
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.example")
+                .addData("title", "春季優惠").addData("body", "早鳥折扣").addData("link", "http://127.0.0.1:18080/pages/spring.html").build());
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.example")
                 .addData("title", "夏季優惠").addData("body", "限時折扣").addData("link", link).build());
 

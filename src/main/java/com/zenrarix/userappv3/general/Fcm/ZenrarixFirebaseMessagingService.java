@@ -59,9 +59,9 @@ public class ZenrarixFirebaseMessagingService extends ZenrarixFirebaseInstanceID
         intent.putExtra("link", data.get("link"));
 
         // The request code and notification id are both fixed at 0, so each new message replaces
-        // the previous notification and its pending intent.
+        // the previous notification and updates its pending intent with the new link.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The notification payload takes precedence; data values are used only when both "title"
         // and "body" are present, and otherwise both stay empty.

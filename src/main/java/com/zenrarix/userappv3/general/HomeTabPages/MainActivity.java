@@ -86,6 +86,7 @@ public class MainActivity extends BaseActivity implements  MainActivityInterface
                         intent_webView.putExtra("data", data.toString());
 
                         sendBroadcast(intent_webView);
+                        finish();
                         return;
                     }
                 } catch (Exception e) {

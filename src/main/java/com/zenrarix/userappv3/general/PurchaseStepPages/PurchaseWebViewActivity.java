@@ -40,6 +40,7 @@ public class PurchaseWebViewActivity extends BaseActivity implements PurchaseWeb
     private boolean isCVS = false;
     private boolean isBarCode = false;
     private boolean waitPay = true;
+    private WebViewClient mWebViewClient;
 
     @Override
     protected void toolbarBackButtonClicked() {
@@ -60,7 +61,7 @@ public class PurchaseWebViewActivity extends BaseActivity implements PurchaseWeb
         String url = intent.getStringExtra("purchaseURL");
         WebView webView = (WebView) findViewById(R.id.purchase_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(mWebViewClient = new WebViewClient() {
             DotProgressBar progressBar = null;
 
             @Override
@@ -175,7 +176,7 @@ public class PurchaseWebViewActivity extends BaseActivity implements PurchaseWeb
 
         IntentFilter intentFilter = new IntentFilter("com.zenrarix-ntbus.purchase.result");
         mPurchaseResultReceiver = new PurchaseResultReceiver();
-        mPurchaseResultReceiver.loadWebView(webView);
+        mPurchaseResultReceiver.loadWebView(webView, mWebViewClient);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mPurchaseResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -222,9 +223,11 @@ public class PurchaseWebViewActivity extends BaseActivity implements PurchaseWeb
     private static class PurchaseResultReceiver extends BroadcastReceiver {
 
         private WebView mWebView = null;
+        private WebViewClient mWebViewClient = null;
 
-        void loadWebView(WebView webView) {
+        void loadWebView(WebView webView, WebViewClient webViewClient) {
             mWebView = webView;
+            mWebViewClient = webViewClient;
         }
 
         @Override
@@ -232,7 +235,9 @@ public class PurchaseWebViewActivity extends BaseActivity implements PurchaseWeb
             String fromReceiver = intent.getStringExtra("data");
             LogUtility.vd("Receive purchase data : " + fromReceiver);
 
-            mWebView.loadUrl(intent.getStringExtra("data"));
+            if (!mWebViewClient.shouldOverrideUrlLoading(mWebView, fromReceiver)) {
+                mWebView.loadUrl(intent.getStringExtra("data"));
+            }
         }
     }
 

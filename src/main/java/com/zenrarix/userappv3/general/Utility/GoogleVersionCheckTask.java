@@ -24,10 +24,12 @@ public class GoogleVersionCheckTask extends AsyncTask<Void, Void, RequestResult>
 
     private OnTaskCompleteListener mListener;
     private String mLookupUrl;
+    private String mAppVersion;
 
     public GoogleVersionCheckTask(Activity activity) {
         mListener = (OnTaskCompleteListener) activity;
         mLookupUrl = activity.getString(R.string.store_lookup_url) + activity.getPackageName();
+        mAppVersion = SystemInformationUtility.getAppVersion(activity);
     }
 
     @Override
@@ -43,7 +45,7 @@ public class GoogleVersionCheckTask extends AsyncTask<Void, Void, RequestResult>
             String storeVersion = scanner.hasNext() ? scanner.next().trim() : "";
             scanner.close();
             connection.disconnect();
-            result.mRequestCode = compareVersion(SystemInformationUtility.getAppVersion(), storeVersion);
+            result.mRequestCode = compareVersion(mAppVersion, storeVersion);
         } catch (Exception e) {
             LogUtility.ed(e, "store version " + mLookupUrl);
         }

@@ -3,7 +3,6 @@ package com.zenrarix.userappv3.general.AccountPages;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -65,17 +64,6 @@ public abstract class AccountTestBase extends AppTestBase {
     /** Taps the account tab row with this action name. */
     protected static void tapAccountItem(String actionName) {
         accountTab().getView().findViewWithTag(actionName).findViewById(R.id.item_container_linear_layout).performClick();
-    }
-
-    protected static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
-        return Robolectric.buildActivity(activityClass, intent).setup().get();
-    }
-
-    /** Opens the screen the activity started last, with the extras it was given. */
-    protected static <T extends Activity> T openNext(Activity from, Class<T> activityClass) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        org.junit.Assert.assertEquals(activityClass.getName(), next.getComponent().getClassName());
-        return open(activityClass, next);
     }
 
     /** Presses a dialog's positive button; the dialog hands the press on through the main looper. */

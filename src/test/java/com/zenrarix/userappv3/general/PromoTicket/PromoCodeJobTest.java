@@ -1,6 +1,7 @@
 package com.zenrarix.userappv3.general.PromoTicket;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,26 +31,28 @@ public class PromoCodeJobTest extends OrdersTestBase {
 
     @Test
     public void o10_promoCodeIsAcquiredByItsCodeAndListed() throws Exception {
-        loginAsAmy();
+        loginAs("ben@example.com", "pass5678");                                  // no promo codes yet
         MainActivity main = openAccountTab();
         tapAccountItem("AccountContentItem_MyPromo");
         PromoTicketPagesActivity promos = openNext(main, PromoTicketPagesActivity.class);
         ListView list = promos.findViewById(R.id.promo_list_view);
-        waitFor(() -> list.getCount() == 1);
-        assertTrue(((TextView) row(list, 0).findViewById(R.id.promo_name)).getText().toString().startsWith("歡迎禮折50("));
+        View empty = promos.findViewById(R.id.empty_view);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
 
         promos.findViewById(R.id.button1).performClick();
         Intent scanIntent = shadowOf(promos).getNextStartedActivity();
         assertEquals(ScanCodeActivity.SCAN_TYPE_PROMO, scanIntent.getStringExtra(ScanCodeActivity.SCAN_TYPE));
         ScanCodeActivity scan = open(ScanCodeActivity.class, scanIntent);
-        type(scan, "WELCOME50");
+        type(scan, "WELCOME5");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(scan.isFinishing());
 
-        type(scan, "HELLO100");
+        type(scan, "WELCOME50");
         waitFor(scan::isFinishing);
         assertEquals(LanguageService.shareInstance().getCreateSuccess(), ShadowToast.getTextOfLatestToast());
         shadowOf(promos).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        waitFor(() -> list.getCount() == 2);
+        waitFor(() -> list.getCount() == 1);
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.promo_name)).getText().toString().startsWith("歡迎禮折50("));
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }

@@ -39,6 +39,7 @@ public class FillParticipantTest extends PurchaseTestBase {
         View person = row(step, "P1").findViewWithTag("P1_P1S1_0");
 
         step.findViewById(R.id.purchase_next_step_button).performClick();      // not filled yet: nothing happens
+        step.findViewById(R.id.purchase_add_shopping_car_button).performClick();
         assertNull(shadowOf(step).getNextStartedActivity());
         fillWithFrequentTourist(step, person);
         assertEquals("王 小明", text(person, R.id.add_participant_content_text_view));
@@ -47,8 +48,9 @@ public class FillParticipantTest extends PurchaseTestBase {
         waitFor(() -> shadowOf(step).peekNextStartedActivity() != null);
         Intent detail = next(step, ShoppingCartDetailActivity.class);
         assertEquals(1320.0, detail.getDoubleExtra("totalPrice", 0), 0);
-        JSONObject payment = post("userShoppingCartList", sessionRequest()).getJSONObject("result")
-                .getJSONArray("agentList").getJSONObject(0).getJSONObject("payment");
+        JSONArray cart = post("userShoppingCartList", sessionRequest()).getJSONObject("result").getJSONArray("agentList");
+        assertEquals(1, cart.length());                                         // the filled traveller's only
+        JSONObject payment = cart.getJSONObject(0).getJSONObject("payment");
         assertEquals(detail.getStringExtra("paymentId"), payment.getString("paymentId"));
         JSONObject ticket = payment.getJSONArray("packageTourOrderList").getJSONObject(0).getJSONArray("productOrderList").getJSONObject(0);
         assertEquals("王", ticket.getJSONArray("touristInformationList").getJSONObject(0).getString("lastName"));

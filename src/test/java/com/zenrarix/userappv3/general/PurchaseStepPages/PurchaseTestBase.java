@@ -21,7 +21,6 @@ import com.zenrarix.userappv3.general.SaleItemDetailPage.SaleItemDetailActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,19 +44,11 @@ public abstract class PurchaseTestBase extends AppTestBase {
         ParametersContainer.mShowMainActivityGoToShoppingCar = false;
     }
 
-    protected static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
-        return Robolectric.buildActivity(activityClass, intent).setup().get();
-    }
-
     /** The intent of the screen the activity started last, checked to be the expected one. */
     protected static Intent next(Activity from, Class<? extends Activity> activityClass) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(activityClass.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    protected static <T extends Activity> T openNext(Activity from, Class<T> activityClass) {
-        return open(activityClass, next(from, activityClass));
     }
 
     /** The sale item page, loaded, then its purchase button: the fill-order step it opens. */

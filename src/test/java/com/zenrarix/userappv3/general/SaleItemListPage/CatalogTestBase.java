@@ -1,7 +1,6 @@
 package com.zenrarix.userappv3.general.SaleItemListPage;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,17 +43,6 @@ public abstract class CatalogTestBase extends AppTestBase {
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         return main;
-    }
-
-    protected static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
-        return Robolectric.buildActivity(activityClass, intent).setup().get();
-    }
-
-    /** Opens the screen the activity started last, with the extras it was given. */
-    protected static <T extends Activity> T openNext(Activity from, Class<T> activityClass) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(activityClass.getName(), next.getComponent().getClassName());
-        return open(activityClass, next);
     }
 
     protected static String nextStartedClass(Activity from) {

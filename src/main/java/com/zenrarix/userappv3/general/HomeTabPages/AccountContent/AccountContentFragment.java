@@ -167,7 +167,7 @@ public class AccountContentFragment extends BaseFragment implements AccountConte
         });
 
         TextView versionTextView = (TextView)headerView.findViewById(R.id.version_text_view);
-        versionTextView.setText("Version : " + SystemInformationUtility.getAppVersion());
+        versionTextView.setText("Version : " + SystemInformationUtility.getAppVersion(getActivity()));
 
     }
 

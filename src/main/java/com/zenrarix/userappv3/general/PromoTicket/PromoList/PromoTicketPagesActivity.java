@@ -73,7 +73,8 @@ public class PromoTicketPagesActivity extends BaseActivity implements PromoTicke
     @Override
     public void updatePromoList(ArrayList<PromoUnit> promoUnitArrayList) {
         // Attached only for an empty result, so it stays hidden while the first page loads.
-        mPromoListView.setEmptyView(promoUnitArrayList.size() == 0 ? mEmptyView : null);
+        if (promoUnitArrayList.size() == 0)
+            mPromoListView.setEmptyView(mEmptyView);
         mPromoUnitArrayList.clear();
         mPromoUnitArrayList.addAll(promoUnitArrayList);
         mPromoListAdapter.notifyDataSetChanged();

@@ -134,7 +134,7 @@ public class FillParticipantContentStepPresenter extends MainPresenter {
     }
 
     /**
-     * True when every participant map is non-empty and every value except "remark" is non-null
+     * True when every participant map holds more than its "remark" and every other value is non-null
      * and, if a String, non-empty. Values of other types count as filled. With no participants at
      * all, it returns true.
      */
@@ -142,9 +142,9 @@ public class FillParticipantContentStepPresenter extends MainPresenter {
         for (Map.Entry<String, HashMap<String, Object>> mapEntry : mAllNeedParticipants.entrySet()) {
             HashMap<String, Object > map = mapEntry.getValue();
 
-            // An empty map means the participant has not been filled yet; a map holding only
-            // "remark" passes.
-            if (map.size() == 0){
+            // An empty map, or one holding only its "remark", means the participant has not been
+            // filled yet.
+            if (map.size() == 0 || (map.size() == 1 && map.containsKey("remark"))){
                 return false;
             }
 

@@ -22,6 +22,7 @@ public class PromoSimpleAdapter extends ArrayAdapter<PromoUnit> {
     private ArrayList<PromoUnit> mPromoList;
     private Context mContext;
     private PromoSimpleAdapterCallBack mCallBack;
+    private int mReachedCount = 0;
 
     public interface PromoSimpleAdapterCallBack {
         void reachLastItem();
@@ -66,9 +67,10 @@ public class PromoSimpleAdapter extends ArrayAdapter<PromoUnit> {
         // The row's PromoUnit is stored on the TextView so a click handler can get it back.
         holder.promoName.setTag(promoUnit);
 
-        // Calls back each time the last row is bound, which can happen more than once as the list
-        // scrolls; mCallBack must not be null.
-        if (position == mPromoList.size() - 1) {
+        // Calls back once for each list length when the last row is bound, which can happen more
+        // than once as the list scrolls; mCallBack must not be null.
+        if (position == mPromoList.size() - 1 && mReachedCount != mPromoList.size()) {
+            mReachedCount = mPromoList.size();
             mCallBack.reachLastItem();
         }
 

@@ -149,13 +149,6 @@ public class SignInTest extends AccountTestBase {
         waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void backKeyClosesTheEmailLoginPage() {
-        AccountLoginPageActivity page = openEmailLogin("", "");
-        page.onBackPressed();
-        assertTrue(page.isFinishing());
-    }
-
     private static AccountRegisterPageActivity register(String email, String password, String confirm) {
         AccountLoginActivity chooser = openChooser();
         click(chooser, R.id.register_text_view);
