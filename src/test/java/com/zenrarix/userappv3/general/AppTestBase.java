@@ -3,6 +3,7 @@ package com.zenrarix.userappv3.general;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -98,11 +99,16 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(activityClass, intent).setup().get();
     }
 
-    /** Opens the screen the activity started last, with the extras it was given. */
-    protected static <T extends Activity> T openNext(Activity from, Class<T> activityClass) {
+    /** The intent of the screen the activity started last, checked to be the expected one. */
+    protected static Intent next(Activity from, Class<? extends Activity> activityClass) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(activityClass.getName(), next.getComponent().getClassName());
-        return open(activityClass, next);
+        return next;
+    }
+
+    /** Opens the screen the activity started last, with the extras it was given. */
+    protected static <T extends Activity> T openNext(Activity from, Class<T> activityClass) {
+        return open(activityClass, next(from, activityClass));
     }
 
     /** Signs in on the stand-in as the e-mail login page does and keeps the session where the app keeps it. */
@@ -113,6 +119,12 @@ public abstract class AppTestBase {
                 .putString("LOGIN_TYPE", result.getString("loginType"))
                 .putString("LOGIN_TOKEN", result.getString("accessToken"))
                 .commit();
+    }
+
+    /** The app's session, as a second client sends it. */
+    protected static JSONObject sessionRequest() throws Exception {
+        SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("logInPre", Context.MODE_PRIVATE);
+        return new JSONObject().put("loginType", preferences.getString("LOGIN_TYPE", "")).put("accessToken", preferences.getString("LOGIN_TOKEN", ""));
     }
 
     /** Sends one query to the stand-in directly, as a second client would. */

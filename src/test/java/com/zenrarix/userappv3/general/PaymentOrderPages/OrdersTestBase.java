@@ -1,6 +1,5 @@
 package com.zenrarix.userappv3.general.PaymentOrderPages;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,7 +12,6 @@ import com.zenrarix.userappv3.general.HomeTabPages.MainActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The order jobs' tests: they start from the account tab, the ticket tab or the cart tab, as the
@@ -25,17 +23,11 @@ public abstract class OrdersTestBase extends AccountTestBase {
         loginAs("amy@example.com", "pass1234");
     }
 
-    /** The request fields every user query carries. */
-    protected static JSONObject session() throws Exception {
-        return new JSONObject().put("loginType", "zenrarixUser").put("accessToken", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("logInPre", Context.MODE_PRIVATE).getString("LOGIN_TOKEN", ""));
-    }
-
     /** Adds two park tickets to the cart as the purchase steps do; returns the cart payment's id. */
     protected static String addToCart() throws Exception {
         JSONObject line = new JSONObject().put("type", "TOUR_MAIN").put("productHashid", "P2").put("mappingSpecHashid", "P2A1").put("quantity", 2);
         JSONObject purchase = new JSONObject().put("saleTourHashid", "S1002").put("quantity", 2).put("productOrderList", new JSONArray().put(line));
-        return post("userSaleItemPurchase", session().put("directPurchase", false).put("purchaseData", purchase))
+        return post("userSaleItemPurchase", sessionRequest().put("directPurchase", false).put("purchaseData", purchase))
                 .getJSONObject("result").getJSONObject("payment").getString("paymentId");
     }
 
@@ -43,7 +35,7 @@ public abstract class OrdersTestBase extends AccountTestBase {
     protected static void checkout(String paymentId) throws Exception {
         JSONObject data = new JSONObject().put("paymentSettingId", "PS1").put("contactUser", "Amy Wang")
                 .put("contactEmail", "amy@example.com").put("contactPhone", "0912345678").put("invoiceType", "2COPIES").put("remark", "");
-        post("userShoppingCartConfirm", session().put("directPurchase", true).put("paymentId", paymentId).put("paymentData", data));
+        post("userShoppingCartConfirm", sessionRequest().put("directPurchase", true).put("paymentId", paymentId).put("paymentData", data));
     }
 
     /** A payment bought and reported paid by the payment service. */

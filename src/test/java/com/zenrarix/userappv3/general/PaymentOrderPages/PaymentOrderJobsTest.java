@@ -108,7 +108,7 @@ public class PaymentOrderJobsTest extends OrdersTestBase {
 
         detail.findViewById(R.id.qrcode_image_view).performClick();
         Dialog qr = ShadowDialog.getLatestDialog();
-        String code = post("userPaymentDetail", session().put("paymentId", paymentId)).getJSONObject("result").getString("paymentRedeemCode");
+        String code = post("userPaymentDetail", sessionRequest().put("paymentId", paymentId)).getJSONObject("result").getString("paymentRedeemCode");
         assertEquals("PIN : " + code, ((TextView) qr.findViewById(R.id.redeem_code_pin_code)).getText().toString());
         ImageView qrImage = qr.findViewById(R.id.redeem_code_image_code);
         waitFor(() -> qrImage.getDrawable() instanceof BitmapDrawable);                      // the stand-in's QR code of it
@@ -124,7 +124,7 @@ public class PaymentOrderJobsTest extends OrdersTestBase {
         confirm.performClick();
         waitFor(detail::isFinishing);
         assertEquals(LanguageService.shareInstance().getPaymentRefundApplySuccess(), ShadowToast.getTextOfLatestToast());
-        assertEquals("REFUND", post("userPaymentDetail", session().put("paymentId", paymentId)).getJSONObject("result").getString("paymentStatus"));
+        assertEquals("REFUND", post("userPaymentDetail", sessionRequest().put("paymentId", paymentId)).getJSONObject("result").getString("paymentStatus"));
     }
 
     @Test
@@ -159,7 +159,7 @@ public class PaymentOrderJobsTest extends OrdersTestBase {
         rows.getChildAt(0).findViewById(R.id.qrcode_image_view).performClick();
         Dialog redeem = ShadowDialog.getLatestDialog();
         WebView page = redeem.findViewById(R.id.redeem_web_view);
-        assertEquals(products.getString(R.string.redeem_code_domain) + ticket.redeemCodeUrl + "&v=2&accessToken=" + session().getString("accessToken")
+        assertEquals(products.getString(R.string.redeem_code_domain) + ticket.redeemCodeUrl + "&v=2&accessToken=" + sessionRequest().getString("accessToken")
                 + "&lang=" + ((AppApplication) products.getApplication()).apiRequestLanguage, shadowOf(page).getLastLoadedUrl());
         redeem.findViewById(R.id.close_view).performClick();
         assertFalse(redeem.isShowing());

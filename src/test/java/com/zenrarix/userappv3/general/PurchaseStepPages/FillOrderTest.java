@@ -41,6 +41,21 @@ public class FillOrderTest extends PurchaseTestBase {
         return null;
     }
 
+    /** Opens the product's booking calendar from its row, picks the first bookable day's first session and hands it back to the step. */
+    private static void bookFirstSession(FillOrderContentStepActivity step, String productId) {
+        row(step, "productBookingItem_" + productId + "_booking").findViewById(R.id.show_calendar_action_button).performClick();
+        Intent calendarIntent = next(step, BookingCalendarActivity.class);
+        assertEquals(productId, calendarIntent.getStringExtra("productId"));
+        BookingCalendarActivity calendar = open(BookingCalendarActivity.class, calendarIntent);
+        waitFor(() -> bookableDay(calendar.findViewById(R.id.daily_container_layout)) != null);
+        bookableDay(calendar.findViewById(R.id.daily_container_layout)).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.booking_time_list_view) != null);
+        android.widget.ListView sessions = ShadowDialog.getLatestDialog().findViewById(R.id.booking_time_list_view);
+        sessions.performItemClick(sessions.getAdapter().getView(0, null, sessions), 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
+        shadowOf(step).receiveResult(calendarIntent, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+    }
+
     @Test
     public void p1_optionsCalendarAndAddToCart() throws Exception {
         loginAs("ben@example.com", "pass5678");
@@ -51,17 +66,7 @@ public class FillOrderTest extends PurchaseTestBase {
         tapSpec(step, "P2", "P2B1", R.id.spec_add_button, 2);   // (450 + 200) × 2
         assertEquals("2", text(row(step, "productSpecItem_P2_P2B1"), R.id.spec_purchase_count_text_view));
 
-        row(step, "productBookingItem_P3_booking").findViewById(R.id.show_calendar_action_button).performClick();
-        Intent calendarIntent = next(step, BookingCalendarActivity.class);
-        assertEquals("P3", calendarIntent.getStringExtra("productId"));
-        BookingCalendarActivity calendar = open(BookingCalendarActivity.class, calendarIntent);
-        waitFor(() -> bookableDay(calendar.findViewById(R.id.daily_container_layout)) != null);
-        bookableDay(calendar.findViewById(R.id.daily_container_layout)).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.booking_time_list_view) != null);
-        android.widget.ListView sessions = ShadowDialog.getLatestDialog().findViewById(R.id.booking_time_list_view);
-        sessions.performItemClick(sessions.getAdapter().getView(0, null, sessions), 0, 0);
-        assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
-        shadowOf(step).receiveResult(calendarIntent, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+        bookFirstSession(step, "P3");
 
         assertEquals(View.VISIBLE, row(step, "productBookingItem_P3_booking").findViewById(R.id.booking_store_and_time_linear_layout).getVisibility());
         tapSpec(step, "P3", "P3S1", R.id.spec_add_button, 1);   // one booked seat at 450
@@ -86,15 +91,7 @@ public class FillOrderTest extends PurchaseTestBase {
         pickInDialog(0);                                        // 埔里－清境
         assertNull(row(step, "productSpecItem_P7_P7S2"));
 
-        row(step, "productBookingItem_P7_booking").findViewById(R.id.show_calendar_action_button).performClick();
-        Intent calendarIntent = next(step, BookingCalendarActivity.class);
-        BookingCalendarActivity calendar = open(BookingCalendarActivity.class, calendarIntent);
-        waitFor(() -> bookableDay(calendar.findViewById(R.id.daily_container_layout)) != null);
-        bookableDay(calendar.findViewById(R.id.daily_container_layout)).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.booking_time_list_view) != null);
-        android.widget.ListView sessions = ShadowDialog.getLatestDialog().findViewById(R.id.booking_time_list_view);
-        sessions.performItemClick(sessions.getAdapter().getView(0, null, sessions), 0, 0);
-        shadowOf(step).receiveResult(calendarIntent, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+        bookFirstSession(step, "P7");
 
         assertEquals("埔里－清境 來回", text(row(step, "productSpecItem_P7_P7S2"), R.id.spec_name_text_view));
         tapSpec(step, "P7", "P7S2", R.id.spec_add_button, 1);   // 150 fare + 150 return

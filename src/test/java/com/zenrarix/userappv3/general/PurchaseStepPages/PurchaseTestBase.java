@@ -1,8 +1,6 @@
 package com.zenrarix.userappv3.general.PurchaseStepPages;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +9,6 @@ import android.widget.TextView;
 
 import com.zenrarix.userappv3.general.AppApplication;
 import com.zenrarix.userappv3.general.AppTestBase;
-import com.zenrarix.userappv3.general.Base.MainPresenter;
 import com.zenrarix.userappv3.general.FrequentUsed.List.FrequentUsedActivity;
 import com.zenrarix.userappv3.general.Participant.ParticipantContentActivity;
 import com.zenrarix.userappv3.general.ParametersContainer;
@@ -24,31 +21,19 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The purchase steps' tests: each job starts from the screen that opens it, as the running app opens it. */
 public abstract class PurchaseTestBase extends AppTestBase {
 
-    /** Every test is a fresh start of the app: no login preferences or purchase left from an earlier test. */
+    /** Every test is a fresh start of the app: no purchase left from an earlier test. */
     @Before
-    public void freshApp() throws Exception {
-        Field field = MainPresenter.class.getDeclaredField("logInPre");
-        field.setAccessible(true);
-        field.set(null, null);
+    public void freshApp() {
         ParametersContainer.setSaleItemUnit(null);
         ParametersContainer.setLionGroupSaleItemUnit(null);
         ParametersContainer.mShowMainActivityFromPurchaseWebViewResult = false;
         ParametersContainer.mShowMainActivityGoToShoppingCar = false;
-    }
-
-    /** The intent of the screen the activity started last, checked to be the expected one. */
-    protected static Intent next(Activity from, Class<? extends Activity> activityClass) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(activityClass.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     /** The sale item page, loaded, then its purchase button: the fill-order step it opens. */
@@ -59,12 +44,6 @@ public abstract class PurchaseTestBase extends AppTestBase {
         waitFor(() -> "202601010000".equals(((AppApplication) RuntimeEnvironment.getApplication()).mLanguageVersion));
         detail.findViewById(R.id.purchase_button).performClick();
         return openNext(detail, FillOrderContentStepActivity.class);
-    }
-
-    /** The app's session, as a second client sends it. */
-    protected static JSONObject sessionRequest() throws Exception {
-        SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("logInPre", Context.MODE_PRIVATE);
-        return new JSONObject().put("loginType", preferences.getString("LOGIN_TYPE", "")).put("accessToken", preferences.getString("LOGIN_TOKEN", ""));
     }
 
     /** Puts a sale item in the signed-in account's cart as the purchase steps send it; the reply's payment. */

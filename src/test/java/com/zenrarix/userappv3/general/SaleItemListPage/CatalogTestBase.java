@@ -9,14 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrarix.userappv3.general.AppApplication;
 import com.zenrarix.userappv3.general.AppTestBase;
-import com.zenrarix.userappv3.general.Base.MainPresenter;
 import com.zenrarix.userappv3.general.HomeTabPages.MainActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,14 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
  * that opens the job, with the extras that screen passes.
  */
 public abstract class CatalogTestBase extends AppTestBase {
-
-    /** The presenters keep the login preferences of the first application built; each test has its own. */
-    @Before
-    public void forgetOldPreferences() throws Exception {
-        Field field = MainPresenter.class.getDeclaredField("logInPre");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     /** The home screen once the first reply has brought the channel's categories and areas. */
     protected static MainActivity startHome() {

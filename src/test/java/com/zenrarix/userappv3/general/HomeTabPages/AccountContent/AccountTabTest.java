@@ -58,9 +58,7 @@ public class AccountTabTest extends AccountTestBase {
         MainActivity main = openAccountTab();
         waitFor(() -> "Amy Wang".equals(headerName().getText().toString()));
 
-        JSONObject header = post("userProfileDetail", new JSONObject().put("loginType", "zenrarixUser")
-                .put("accessToken", RuntimeEnvironment.getApplication().getSharedPreferences("logInPre", Context.MODE_PRIVATE)
-                        .getString("LOGIN_TOKEN", ""))).getJSONObject("header");
+        JSONObject header = post("userProfileDetail", sessionRequest()).getJSONObject("header");
         int payments = header.getInt("paymentConfirmCount");
         assertEquals(payments == 0 ? "" : String.valueOf(payments), badge("AccountContentItem_MyPayment"));
         int coupons = header.getInt("couponCount");

@@ -28,7 +28,7 @@ public class ProductOrderJobTest extends OrdersTestBase {
     @Test
     public void o6_ticketsAreRedeemedInTheirPageAndOpenTheirProduct() throws Exception {
         loginAsAmy();
-        int available = post("userProductOrderList", session().put("status", "AVAILABLE").put("offset", 0)).getJSONObject("result").getInt("totalProductOrder");
+        int available = post("userProductOrderList", sessionRequest().put("status", "AVAILABLE").put("offset", 0)).getJSONObject("result").getInt("totalProductOrder");
         ProductOrderListFragment tab = (ProductOrderListFragment) openTab(R.id.action_product_order_list);
         ListView list = tab.getView().findViewById(R.id.product_order_list_view);
         waitFor(() -> list.getAdapter() != null && list.getCount() == available);
@@ -39,7 +39,7 @@ public class ProductOrderJobTest extends OrdersTestBase {
         RecyclerView cards = redeem.findViewById(R.id.redeem_code_recyclerView);
         layOut(cards);
         WebView page = cards.getChildAt(0).findViewById(R.id.redeem_web_view);
-        assertEquals(tab.getString(R.string.redeem_code_domain) + ticket.redeemCodeUrl + "&v=2&accessToken=" + session().getString("accessToken")
+        assertEquals(tab.getString(R.string.redeem_code_domain) + ticket.redeemCodeUrl + "&v=2&accessToken=" + sessionRequest().getString("accessToken")
                 + "&lang=" + ((AppApplication) tab.getActivity().getApplication()).apiRequestLanguage, shadowOf(page).getLastLoadedUrl());
         redeem.findViewById(R.id.close_image_view).performClick();
 

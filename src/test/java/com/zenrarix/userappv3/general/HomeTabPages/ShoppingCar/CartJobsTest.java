@@ -49,7 +49,7 @@ public class CartJobsTest extends OrdersTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getCount() == 0);
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
-        assertEquals(0, post("userShoppingCartList", session()).getJSONObject("result").getJSONArray("agentList").length());
+        assertEquals(0, post("userShoppingCartList", sessionRequest()).getJSONObject("result").getJSONArray("agentList").length());
 
         list.getEmptyView().findViewById(R.id.empty_button).performClick();
         assertEquals(0, ((ViewPager) tab.getActivity().findViewById(R.id.main_fragment_view_pager)).getCurrentItem());
