@@ -54,5 +54,22 @@ public class PromoCodeJobTest extends OrdersTestBase {
         waitFor(() -> list.getCount() == 1);
         assertTrue(((TextView) row(list, 0).findViewById(R.id.promo_name)).getText().toString().startsWith("歡迎禮折50("));
         assertEquals(View.GONE, empty.getVisibility());
+
+        post("userPromoCodeOrderAcquire", sessionRequest().put("code", "SPRING20"));
+        post("userPromoCodeOrderAcquire", sessionRequest().put("code", "HELLO100"));
+        acquireByScan(promos, "SUMMER30");
+        waitFor(() -> list.getCount() == 4);                                           // a full first page
+        row(list, 3);                                                                  // its last row, no more to ask
+        acquireByScan(promos, "AUTUMN40");                                             // reloads at the same length
+        waitFor(() -> row(list, list.getCount() - 1) != null && list.getCount() == 5); // then asks for the next page
+    }
+
+    private static void acquireByScan(PromoTicketPagesActivity promos, String code) {
+        promos.findViewById(R.id.button1).performClick();
+        Intent scanIntent = shadowOf(promos).getNextStartedActivity();
+        ScanCodeActivity scan = open(ScanCodeActivity.class, scanIntent);
+        type(scan, code);
+        waitFor(scan::isFinishing);
+        shadowOf(promos).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
     }
 }

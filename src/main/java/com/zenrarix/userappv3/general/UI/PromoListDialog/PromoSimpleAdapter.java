@@ -41,6 +41,12 @@ public class PromoSimpleAdapter extends ArrayAdapter<PromoUnit> {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        mReachedCount = 0;
+        super.notifyDataSetChanged();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // layout
         View view = convertView;
@@ -67,8 +73,8 @@ public class PromoSimpleAdapter extends ArrayAdapter<PromoUnit> {
         // The row's PromoUnit is stored on the TextView so a click handler can get it back.
         holder.promoName.setTag(promoUnit);
 
-        // Calls back once for each list length when the last row is bound, which can happen more
-        // than once as the list scrolls; mCallBack must not be null.
+        // Calls back once after each change of the list when its last row is bound, which can
+        // happen more than once as the list scrolls; mCallBack must not be null.
         if (position == mPromoList.size() - 1 && mReachedCount != mPromoList.size()) {
             mReachedCount = mPromoList.size();
             mCallBack.reachLastItem();
