@@ -1,6 +1,5 @@
 package com.zenrarix.userappv3.general.PromoTicket;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,18 +38,15 @@ public class PromoCodeJobTest extends OrdersTestBase {
         View empty = promos.findViewById(R.id.empty_view);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
 
-        promos.findViewById(R.id.button1).performClick();
-        Intent scanIntent = shadowOf(promos).getNextStartedActivity();
-        assertEquals(ScanCodeActivity.SCAN_TYPE_PROMO, scanIntent.getStringExtra(ScanCodeActivity.SCAN_TYPE));
-        ScanCodeActivity scan = open(ScanCodeActivity.class, scanIntent);
+        ScanCodeActivity scan = openScan(promos);
+        assertEquals(ScanCodeActivity.SCAN_TYPE_PROMO, scan.getIntent().getStringExtra(ScanCodeActivity.SCAN_TYPE));
         type(scan, "WELCOME5");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(scan.isFinishing());
 
         type(scan, "WELCOME50");
-        waitFor(scan::isFinishing);
+        backFromScan(promos, scan);
         assertEquals(LanguageService.shareInstance().getCreateSuccess(), ShadowToast.getTextOfLatestToast());
-        shadowOf(promos).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         waitFor(() -> list.getCount() == 1);
         assertTrue(((TextView) row(list, 0).findViewById(R.id.promo_name)).getText().toString().startsWith("歡迎禮折50("));
         assertEquals(View.GONE, empty.getVisibility());
@@ -61,15 +57,27 @@ public class PromoCodeJobTest extends OrdersTestBase {
         waitFor(() -> list.getCount() == 4);                                           // a full first page
         row(list, 3);                                                                  // its last row, no more to ask
         acquireByScan(promos, "AUTUMN40");                                             // reloads at the same length
-        waitFor(() -> row(list, list.getCount() - 1) != null && list.getCount() == 5); // then asks for the next page
+        waitFor(() -> {
+            row(list, list.getCount() - 1);                                            // scrolled to the end
+            return list.getCount() == 5;                                               // then asks for the next page
+        });
+    }
+
+    /** The scan page that the promo list's scan button opens. */
+    private static ScanCodeActivity openScan(PromoTicketPagesActivity promos) {
+        promos.findViewById(R.id.button1).performClick();
+        return open(ScanCodeActivity.class, shadowOf(promos).getNextStartedActivity());
+    }
+
+    /** Waits for the scan page to close and hands its result back to the promo list. */
+    private static void backFromScan(PromoTicketPagesActivity promos, ScanCodeActivity scan) {
+        waitFor(scan::isFinishing);
+        shadowOf(promos).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
     }
 
     private static void acquireByScan(PromoTicketPagesActivity promos, String code) {
-        promos.findViewById(R.id.button1).performClick();
-        Intent scanIntent = shadowOf(promos).getNextStartedActivity();
-        ScanCodeActivity scan = open(ScanCodeActivity.class, scanIntent);
+        ScanCodeActivity scan = openScan(promos);
         type(scan, code);
-        waitFor(scan::isFinishing);
-        shadowOf(promos).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        backFromScan(promos, scan);
     }
 }
