@@ -1,6 +1,7 @@
 package com.dorverel.eticket.query.utils;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 public class TextUtils {
@@ -36,8 +37,8 @@ public class TextUtils {
         if (hasNoData(str)) {
             return false;
         } else {
-            // Casts to String, so a CharSequence that is not a String throws a ClassCastException.
-            return ((String) str).matches("^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w]+\\.)+[\\w]+[\\w]$");
+            // Converts any CharSequence to a String before matching.
+            return str.toString().matches("^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w]+\\.)+[\\w]+[\\w]$");
         }
     }
 
@@ -52,7 +53,7 @@ public class TextUtils {
             return false;
         } else {
             // The * also allows an empty match, but empty input was already rejected above.
-            return ((String) str).matches("^[a-zA-Z0-9.-]*$");
+            return str.toString().matches("^[a-zA-Z0-9.-]*$");
         }
     }
 
@@ -83,7 +84,7 @@ public class TextUtils {
             try {
                 // A leading "+" or "-" is accepted. Values outside the int range fail the parse
                 // and return false.
-                int value = Integer.parseInt((String) str);
+                int value = Integer.parseInt(str.toString());
                 return (minValue <= value && maxValue >= value);
             } catch (NumberFormatException | NullPointerException e) {
                 return false;
@@ -103,10 +104,15 @@ public class TextUtils {
         } else {
             try {
                 // A bad pattern throws an IllegalArgumentException, which is not caught. The
-                // format is lenient, and parse only reads a prefix, so "25:99" can pass for
+                // format is strict, and the whole text must be parsed, so "25:99" fails for
                 // "HH:mm".
                 SimpleDateFormat sdf = new SimpleDateFormat(timeformat);
-                sdf.parse((String) str);
+                sdf.setLenient(false);
+                ParsePosition pos = new ParsePosition(0);
+                sdf.parse(str.toString(), pos);
+                if (pos.getErrorIndex() >= 0 || pos.getIndex() != str.length()) {
+                    throw new ParseException(str.toString(), pos.getErrorIndex());
+                }
             } catch (ParseException ex) {
                 return false;
             }
@@ -124,7 +130,7 @@ public class TextUtils {
         if (hasNoData(str)) {
             return false;
         } else {
-            return ((String) str).matches("^[A-Za-z0-9]{4,10}$");
+            return str.toString().matches("^[A-Za-z0-9]{4,10}$");
         }
     }
 
