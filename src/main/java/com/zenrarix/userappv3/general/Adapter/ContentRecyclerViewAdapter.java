@@ -172,6 +172,7 @@ public class ContentRecyclerViewAdapter extends RecyclerView.Adapter<ContentRecy
             holder.contentRelativeLayout = mView.findViewById(R.id.content_container_relative_layout);
             holder.itemVerticalSeparateLine = mView.findViewById(R.id.item_vertical_separate_line);
             holder.imageView = (ImageView)  mView.findViewById(R.id.item_picture_image_view);
+            holder.imageHeight = holder.imageView.getLayoutParams().height;
             holder.titleTextView = (TextView) mView.findViewById(R.id.item_title_text_view);
             holder.locationImageView = (ImageView) mView.findViewById(R.id.location_icon_image_view);
             holder.locationTextView = (TextView) mView.findViewById(R.id.item_location_text_view);
@@ -232,8 +233,8 @@ public class ContentRecyclerViewAdapter extends RecyclerView.Adapter<ContentRecy
             SaleItemUnit mSaleItem = mSaleItemUnitArrayList.get(position);
             String imageUrl;
             // A main item shows only its image stretched to full height with the text block
-            // hidden. Views are recycled, so after this bind a reused holder keeps content GONE
-            // and the image at MATCH_PARENT, and the non-main branch below does not reset them.
+            // hidden. Views are recycled, so the non-main branch below shows the content again
+            // and restores the image height from the layout.
             if (mSaleItem.isMainItem) {
                 mHasMainItemMode = true;
                 holder.contentRelativeLayout.setVisibility(View.GONE);
@@ -244,6 +245,10 @@ public class ContentRecyclerViewAdapter extends RecyclerView.Adapter<ContentRecy
                 holder.imageView.setLayoutParams(params);
             } else {
                 imageUrl = mSaleItem.imageSource;
+                holder.contentRelativeLayout.setVisibility(View.VISIBLE);
+                ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
+                params.height = holder.imageHeight;
+                holder.imageView.setLayoutParams(params);
                 holder.titleTextView.setText(mSaleItem.saleItemName);
                 holder.priceTextView.setText(PriceFormatUtility.getPriceThousandAddDot(mSaleItem.salePrice));
 
@@ -266,11 +271,13 @@ public class ContentRecyclerViewAdapter extends RecyclerView.Adapter<ContentRecy
                     }
                 }
                 holder.locationTextView.setText(location);
-                // Location views are hidden when the text is empty but never shown again, so a
-                // recycled holder can stay hidden for a later item that has a location.
+                // Location views are hidden when the text is empty and shown otherwise.
                 if (location.length() == 0) {
                     holder.locationImageView.setVisibility(View.GONE);
                     holder.locationTextView.setVisibility(View.GONE);
+                } else {
+                    holder.locationImageView.setVisibility(View.VISIBLE);
+                    holder.locationTextView.setVisibility(View.VISIBLE);
                 }
 
                 // Fires each time the last sale item is bound, usually to trigger loading the next
@@ -373,10 +380,10 @@ public class ContentRecyclerViewAdapter extends RecyclerView.Adapter<ContentRecy
                 });
             }
 
-            // Unlike the other rows, this one is never hidden or reset, so a recycled holder keeps
-            // the last text and listener when openTimeObject is null.
+            // Like the other rows, this one is hidden when openTimeObject is null.
             if (storeUnit.openTimeObject != null) {
                 holder.openTimeView.setText(LanguageService.shareInstance().getProductInfoCrossStoreViewBusinessHours());
+                holder.openTimeContainer.setVisibility(View.VISIBLE);
                 holder.openTimeContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -388,6 +395,8 @@ public class ContentRecyclerViewAdapter extends RecyclerView.Adapter<ContentRecy
                         mOpenTimeItemClickListener.onOpenTimeItemClick(v, position);
                     }
                 });
+            } else {
+                holder.openTimeContainer.setVisibility(View.GONE);
             }
 
         } else {
@@ -466,6 +475,7 @@ public class ContentRecyclerViewAdapter extends RecyclerView.Adapter<ContentRecy
 
         public View container;
         public ImageView imageView;
+        public int imageHeight;
 
         public View contentRelativeLayout;
         public View itemVerticalSeparateLine;
