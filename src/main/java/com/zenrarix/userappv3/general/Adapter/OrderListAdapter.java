@@ -136,8 +136,7 @@ public class OrderListAdapter extends ArrayAdapter<PaymentOrderUnit> {
                 }
             });
         }else if(paymentOrderUnit.paymentStatus.contains("OVERDUE")){ //逾期
-            // A listener is attached only when cancellable; otherwise the listener from this row's
-            // earlier bind stays in place.
+            // A listener is attached only when cancellable; otherwise the listener is cleared.
             viewHolder.paymentStatusImageView.setImageResource(R.drawable.payment_order_delete);
             viewHolder.statusContentContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.darkGrey));
             viewHolder.paymentStatusTextView.setText(paymentOrderUnit.paymentStatusName);
@@ -149,6 +148,8 @@ public class OrderListAdapter extends ArrayAdapter<PaymentOrderUnit> {
                         mCallbacks.onDeleteButtonClicked(paymentOrderUnit);
                     }
                 });
+            }else{
+                viewHolder.statusContentContainer.setOnClickListener(null);
             }
         }else if(paymentOrderUnit.paymentStatus.contains("CONFIRM")){ //尚未付款
             // Unpaid orders show the due date, which replaces the date line set above.
@@ -158,8 +159,7 @@ public class OrderListAdapter extends ArrayAdapter<PaymentOrderUnit> {
             viewHolder.paymentStatusTextView.setText(LanguageService.shareInstance().getGoToPay());
             viewHolder.statusContentContainer.setTag(paymentOrderUnit);
             // Pay stays tappable when the order is not repayable if the pay type is one of these
-            // offline methods. Any other type adds no listener, and an earlier listener on a
-            // reused row is kept.
+            // offline methods. Any other type clears the listener.
             if(paymentOrderUnit.repayable){
                 viewHolder.statusContentContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -175,6 +175,8 @@ public class OrderListAdapter extends ArrayAdapter<PaymentOrderUnit> {
                             mCallbacks.onPayButtonClicked(paymentOrderUnit);
                         }
                     });
+                }else{
+                    viewHolder.statusContentContainer.setOnClickListener(null);
                 }
             }
 
