@@ -95,22 +95,30 @@ public class RedeemCodeListAdapter extends RecyclerView.Adapter<RedeemCodeListAd
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         final ProductOrderUnit productOrderUnit = mProductOrderList.get(position);
 
-        // Fields with no data are not written, so a recycled card keeps the previous order's name,
-        // spec, dates or image.
+        // Fields with no data are cleared, so a recycled card does not keep the previous order's
+        // name, spec, dates or image.
         if (!TextUtils.hasNoData(productOrderUnit.productName)) {
             viewHolder.name.setText(productOrderUnit.productName);
+        } else {
+            viewHolder.name.setText("");
         }
         if (!TextUtils.hasNoData(productOrderUnit.productSpecName)) {
             viewHolder.spec.setText(productOrderUnit.productSpecName);
+        } else {
+            viewHolder.spec.setText("");
         }
         if (!TextUtils.hasNoData(productOrderUnit.effectiveDate)) {
             viewHolder.effectiveDate.setText(DateFormatUtility.getDateAndTimeFormat(productOrderUnit.effectiveDate) + " ~ " + DateFormatUtility.getDateAndTimeFormat(productOrderUnit.expiredDate));
+        } else {
+            viewHolder.effectiveDate.setText("");
         }
         if (!TextUtils.hasNoData(productOrderUnit.imageSource)) {
             // Switches to a smaller image by swapping the size suffix. A URL without "1024.jpg"
             // passes through unchanged.
             String thumbnailImageSource = productOrderUnit.imageSource.replace("1024.jpg", "768x768.jpg");
             ImageLoader.getInstance().displayImage(mContext, viewHolder.thumbnail, thumbnailImageSource);
+        } else {
+            viewHolder.thumbnail.setImageDrawable(null);
         }
 
         String pinCode = null;
