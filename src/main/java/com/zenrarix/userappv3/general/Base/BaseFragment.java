@@ -279,9 +279,11 @@ public class BaseFragment extends Fragment implements BaseViewInterface {
     }
 
     protected void keepScreenOnTimerStop() {
-        // The flag is cleared even when no timer is running. This needs the fragment to still be
-        // attached.
-        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The flag is cleared even when no timer is running, if the fragment is still attached.
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         if (mTimer != null) {
             mTimer.cancel();
             mTimerTask = null;
