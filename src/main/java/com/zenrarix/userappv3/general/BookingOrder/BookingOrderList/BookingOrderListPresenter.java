@@ -9,6 +9,7 @@ import com.zenrarix.userappv3.general.Unit.BookingOrderUnit;
 import com.zenrarix.userappv3.general.Utility.JsonToMapUtility;
 import com.zenrarix.userappv3.general.Utility.LogUtility;
 import com.dorverel.eticket.query.module.ApiResponseObj;
+import com.dorverel.eticket.query.module.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +27,10 @@ public class BookingOrderListPresenter extends MainPresenter {
      */
     int mQueryItemOffset = 0;
     String mQueryStatus = "";
+    /**
+     * True while a list request has been sent and its reply has not yet arrived.
+     */
+    boolean mIsQuerying = false;
 
     ArrayList<BookingOrderUnit> mBookingOrderUnitArrayList = new ArrayList<>();
     BookingOrderListShowInterface mShowInterface;
@@ -43,6 +48,7 @@ public class BookingOrderListPresenter extends MainPresenter {
     @Override
     public void showResult(String action, ApiResponseObj apiResponseObj) {
         super.showResult(action, apiResponseObj);
+        mIsQuerying = false;
 
         //--- 提取回傳內容的 totalBookingOrder 及訂單列表 ---
         try {
@@ -74,6 +80,12 @@ public class BookingOrderListPresenter extends MainPresenter {
     }
 
 
+    @Override
+    public void showError(String action, Response errorResponse, String... log) {
+        mIsQuerying = false;
+        super.showError(action, errorResponse, log);
+    }
+
     /**
      * Request for order list with queried status and offset
      * @param status
@@ -84,6 +96,7 @@ public class BookingOrderListPresenter extends MainPresenter {
         // appends.
         mQueryStatus = status;
         mQueryItemOffset = offset;
+        mIsQuerying = true;
 
         HashMap parametersMap = new HashMap();
         parametersMap.put("loginType", getLoginType());
@@ -117,6 +130,9 @@ public class BookingOrderListPresenter extends MainPresenter {
     }
 
     public void viewAppearEvent() {
+        if (mIsQuerying) {
+            return;
+        }
         queryBookingOrderList(mQueryStatus, 0);
     }
 
@@ -126,7 +142,7 @@ public class BookingOrderListPresenter extends MainPresenter {
     public void reachLastItemEvent() {
         // Stops paging once the loaded count reaches the server total; for example 20 of 20 loaded
         // sends no request.
-        if (mBookingOrderUnitArrayList.size() >= mTotalItemCount) {
+        if (mIsQuerying || mBookingOrderUnitArrayList.size() >= mTotalItemCount) {
             return;
         }
         // The next offset is the number already loaded, e.g. 10 items loaded gives offset 10.
