@@ -404,6 +404,7 @@ public class BookingCalendarActivity extends BaseActivity implements CalendarSho
                 dayRemainTextView.setText("");
                 Button button = (Button)dailyView.findViewById(R.id.daily_button);
                 button.setTag("");
+                button.setEnabled(false);
 
                 GradientDrawable gd = new GradientDrawable();
                 gd.setColor(0x00000000);
