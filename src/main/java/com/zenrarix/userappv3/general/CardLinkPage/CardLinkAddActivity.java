@@ -36,11 +36,13 @@ public class CardLinkAddActivity extends BaseActivity {
                 super.onPageFinished(view, url);
 
                 LogUtility.vd("web load success : " + url.toString());
-                // Either marker in the loaded URL ends the page; any other URL keeps it open, and
+                // Any of these markers in the loaded URL ends the page; any other URL keeps it open, and
                 // a failed load only falls through to the default handler.
                 if(url.toString().contains("cardLinkResult/true")) {
                     finish();
                 } else if(url.toString().contains("payResult/false")) {
+                    finish();
+                } else if(url.toString().contains("cardLinkResult/false")) {
                     finish();
                 }
 
