@@ -38,14 +38,16 @@ public class CouponTicketDetailPresenter extends MainPresenter {
     }
 
     /**
-     * These click handlers dereference mCouponUnit, which is null until the query result has been
-     * parsed.
+     * These click handlers do nothing while mCouponUnit is null, which it is until the query result
+     * has been parsed.
      */
     public void descriptionOnClick() {
+        if (mCouponUnit == null) return;
         mShowInterface.jumpToDescriptionPage(mCouponUnit.name, mCouponUnit.description);
     }
 
     public void limitationOnClick() {
+        if (mCouponUnit == null) return;
         mShowInterface.jumpToDescriptionPage(mCouponUnit.name, mCouponUnit.limitation);
     }
 
@@ -58,10 +60,12 @@ public class CouponTicketDetailPresenter extends MainPresenter {
     }
 
     public void useBtnClicked() {
+        if (mCouponUnit == null) return;
         mShowInterface.showQRCodeDialog(mCouponUnit);
     }
 
     public void openTimeOnClick() {
+        if (mCouponUnit == null) return;
         // Shows every day's open time in an alert, while the detail screen shows only today's.
         String openTimeString = DataTransferUtility.getOpenTime(mCouponUnit.openTimeObject);
         mShowInterface.showAlertDialog(0, LanguageService.shareInstance().getOpenTime(), 0, openTimeString, false, LanguageService.shareInstance().getConfirm(), "");
