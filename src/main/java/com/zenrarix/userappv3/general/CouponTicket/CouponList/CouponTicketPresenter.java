@@ -60,7 +60,7 @@ public class CouponTicketPresenter extends MainPresenter {
 
             String TAG_ORDER_LIST = "couponOrderList";
             ArrayList array = (ArrayList) map.get(TAG_ORDER_LIST);
-            if(checkHasData(array)){
+            if(checkHasData(array) && mCouponUnitArrayList.size() == mQueryItemOffset){
                 for(int i = 0; i < array.size(); i++){
                     mCouponUnitArrayList.add(new CouponUnit((Map<String, Object>) array.get(i)));
                 }
