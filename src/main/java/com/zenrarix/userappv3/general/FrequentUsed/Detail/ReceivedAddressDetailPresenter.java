@@ -74,6 +74,7 @@ public class ReceivedAddressDetailPresenter extends MainPresenter {
      * Returns whether the request was sent, so the caller knows whether to leave edit mode.
      */
     public boolean queryUserReceiveAddressUpdate() {
+        checkAllFieldHasData();
         if (!mIsAllFieldFilled) {
             Toast.makeText(mContext, LanguageService.shareInstance().getDataNotCompleted(), Toast.LENGTH_LONG).show();
             return false;
