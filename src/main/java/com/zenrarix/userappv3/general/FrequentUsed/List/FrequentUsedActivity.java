@@ -102,6 +102,11 @@ public class FrequentUsedActivity extends BaseActivity {
         mViewPager = (ViewPager)findViewById(R.id.pager);
 
         mPassengerListFragment = FrequentUsedListFragment.newInstance(0);
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof FrequentUsedListFragment) {
+                mPassengerListFragment = (FrequentUsedListFragment) restored;
+            }
+        }
         FrequencyUsedObject frequencyUsedObject = new FrequencyUsedTouristObject("userTouristInformationList","userTouristInformationDelete","touristInformationId","touristInformationList",R.layout.view_frequent_used_tourist);
         mPassengerListFragment.loadFrequencyUsedObject(frequencyUsedObject);
 
