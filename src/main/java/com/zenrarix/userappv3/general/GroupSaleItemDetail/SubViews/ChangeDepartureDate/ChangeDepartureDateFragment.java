@@ -60,8 +60,8 @@ public class ChangeDepartureDateFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Read from the shared container, so the activity must have published the map before this
-        // fragment is created.
+        // Read from the shared container; it is read again when the view is created, in case the
+        // activity had not yet published the map.
         mLionGroupProductDateViewMap = ParametersContainer.getLionGroupProductDateViewMap();
     }
 
@@ -71,8 +71,9 @@ public class ChangeDepartureDateFragment
 
         mPageNumber = getArguments().getInt(ARG_PAGE_NUMBER, 0);
         mMonthOfYear = getArguments().getString(ARG_MONTH_OF_YEAR, "");
-        // Gets null if the month has no key; the adapter then reports zero rows.
-        mLionGroupProductDateList = mLionGroupProductDateViewMap.get(mMonthOfYear);
+        mLionGroupProductDateViewMap = ParametersContainer.getLionGroupProductDateViewMap();
+        // Gets null if the map is missing or the month has no key; the adapter then reports zero rows.
+        mLionGroupProductDateList = mLionGroupProductDateViewMap == null ? null : mLionGroupProductDateViewMap.get(mMonthOfYear);
 
         mListView = (ListView) view.findViewById(R.id.list_view);
         mListView.setDivider(null);
