@@ -84,6 +84,7 @@ public class MainActivity extends BaseActivity implements  MainActivityInterface
                         LogUtility.vd("Payment url from external");
                         Intent intent_webView = new Intent("com.zenrarix-ntbus.purchase.result");
                         intent_webView.putExtra("data", data.toString());
+                        intent_webView.setPackage(getPackageName());
 
                         sendBroadcast(intent_webView);
                         finish();
