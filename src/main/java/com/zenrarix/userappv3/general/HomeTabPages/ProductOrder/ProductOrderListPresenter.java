@@ -89,6 +89,9 @@ public class ProductOrderListPresenter extends MainPresenter {
         // The first page replaces the previous list
         if (mProductOrderQueryOffset == 0) {
             mProductOrderUnitArrayList.clear();
+        } else if (mProductOrderQueryOffset != mProductOrderUnitArrayList.size()) {
+            // This page has already been appended by an earlier reply with the same offset
+            return;
         }
         ArrayList<Map<String, Object>> resultProductOrderList = (ArrayList<Map<String, Object>>) resultMap.get("productOrderList");
         for (int i = 0; i < resultProductOrderList.size(); i++) {
@@ -105,8 +108,8 @@ public class ProductOrderListPresenter extends MainPresenter {
 
     /* ############################### Other Function ###############################*/
     public void productOrderListViewScrollToLastItem() {
-        // For example, with 20 held and a total of 45, the next query uses offset 20. Nothing
-        // blocks a second identical query while one is still pending.
+        // For example, with 20 held and a total of 45, the next query uses offset 20. A second
+        // identical query may go out while one is pending; its reply is then dropped.
         if (mProductOrderUnitArrayList.size() < mTotalProductOrder) {
             mProductOrderQueryOffset = mProductOrderUnitArrayList.size();
             queryProductOrderList(mAccessStatus, mProductOrderQueryOffset);
