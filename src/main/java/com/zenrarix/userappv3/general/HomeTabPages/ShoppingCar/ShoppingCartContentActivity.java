@@ -2,6 +2,7 @@ package com.zenrarix.userappv3.general.HomeTabPages.ShoppingCar;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -21,6 +22,15 @@ public class ShoppingCartContentActivity extends BaseActivity
         setContentView(R.layout.activity_shopping_cart_content);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null)
+        {
+            Fragment restoredFragment = fragmentManager.findFragmentById(R.id.shopping_car_container);
+            if (restoredFragment instanceof ShoppingCartContentFragment)
+            {
+                ((ShoppingCartContentFragment) restoredFragment).mFromActivity = true;
+                return;
+            }
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         ShoppingCartContentFragment shoppingCartContentFragment = new ShoppingCartContentFragment();
         // Set before the fragment is added so onCreateView and onStart already see it.
