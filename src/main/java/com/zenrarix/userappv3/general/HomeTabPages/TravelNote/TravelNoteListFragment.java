@@ -150,14 +150,14 @@ public class TravelNoteListFragment extends BaseFragment implements TravelNoteLi
     }
 
     /**
-     * This can be called before onCreateView, while mFragmentPresenter is still null. If that
-     * happens with isVisibleToUser set to true, it throws.
+     * This can be called before onCreateView, while mFragmentPresenter is still null. In that
+     * case nothing is loaded here, since onCreateView does the first load.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser)
     {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser)
+        if (isVisibleToUser && mFragmentPresenter != null)
         {
             mFragmentPresenter.viewAppearEvent();
         }
