@@ -522,8 +522,17 @@ public class ParticipantContentActivity extends BaseActivity implements Particip
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mAccessFieldTag", mAccessFieldTag);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mAccessFieldTag = savedInstanceState.getString("mAccessFieldTag", "");
+        }
         setContentView(R.layout.activity_participant_content);
 
         List<View> list = new ArrayList<>();
