@@ -76,6 +76,8 @@ public class PaymentOrderListFragment extends BaseFragment
 
             mOrderListView.setEmptyView(null);
 
+            mEmptyView.setVisibility(View.GONE);
+
         }
 
         // The presenter passes its own accumulated list, so a copy is kept here and the
