@@ -31,6 +31,7 @@ public class PaymentOrderListPresenter extends MainPresenter {
     PaymentOrderListShowInterface mShowInterface;
     int mTotalItemCount = 0;
     int mQueryItemOffset = 0;
+    boolean mIsQueryingList = false;
     String mQueryStatus = "";
     /**
      * Remembers the order chosen in deleteOnClick until the user confirms the dialog.
@@ -50,6 +51,7 @@ public class PaymentOrderListPresenter extends MainPresenter {
         try {
             Map<String, Object> res = JsonToMapUtility.toMap(result.getResult());
             if(action.equals("userPaymentList")) {
+                mIsQueryingList = false;
 
                 // Parsed JSON numbers arrive as Double, so the total is converted to int here.
                 mTotalItemCount = ((Double)res.get("paymentTotal")).intValue();
@@ -100,6 +102,9 @@ public class PaymentOrderListPresenter extends MainPresenter {
 
     @Override
     public void showError(String action, Response errorResponse, String... log) {
+        if(action.equals("userPaymentList")) {
+            mIsQueryingList = false;
+        }
         super.showError(action, errorResponse, log);
     }
 
@@ -110,9 +115,13 @@ public class PaymentOrderListPresenter extends MainPresenter {
 
     public void reachLastItemEvent(){
 
-        // Stops paging once every order counted by the server is loaded. If the list ever goes
-        // past the total, the check stays false and loading continues.
-        if(mPaymentOrderUnitArrayList.size() == mTotalItemCount){
+        if(mIsQueryingList){
+
+            return;
+        }
+
+        // Stops paging once every order counted by the server is loaded.
+        if(mPaymentOrderUnitArrayList.size() >= mTotalItemCount){
 
             return;
         }
@@ -157,6 +166,7 @@ public class PaymentOrderListPresenter extends MainPresenter {
     void queryPaymentOrderList(String queryStatus, int offset){
         mQueryStatus = queryStatus;
         mQueryItemOffset = offset;
+        mIsQueryingList = true;
         HashMap<String, Object> data = new HashMap<>();
 
         data.put("loginType", getLoginType());
