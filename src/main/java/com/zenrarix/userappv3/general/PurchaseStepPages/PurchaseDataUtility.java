@@ -57,7 +57,7 @@ public class PurchaseDataUtility {
                         data.put("mappingSpecHashid", specUnit.mappingSpecItemId);
 
                         String bookingSettingId = "";
-                        if (productUnit.needBooking) {
+                        if (productUnit.needBooking && productUnit.bookingSettingDateDataUnitArrayList != null && productUnit.bookingSettingDateDataUnitArrayList.size() > 0) {
                             bookingSettingId = productUnit.bookingSettingDateDataUnitArrayList.get(0).bookingSettingId;
                         }
                         data.put("bookingSettingId", bookingSettingId);
