@@ -452,7 +452,7 @@ public class FillOrderContentStepActivity extends BaseActivity implements FillOr
         }
 
         //標題
-        ((TextView) item.findViewById(R.id.title_text_view)).setText(productSpecUnit.childTitle);
+        ((TextView) item.findViewById(R.id.title_text_view)).setText(productSpecUnit != null ? productSpecUnit.childTitle : "");
 
         //內容
         ((TextView) item.findViewById(R.id.content_text_view)).setText("");
@@ -545,7 +545,7 @@ public class FillOrderContentStepActivity extends BaseActivity implements FillOr
                 showValue = LanguageService.shareInstance().getDeliveryTypePickup();
             }
         } else {
-            showValue = LanguageService.shareInstance().getDeliveryTypePickup();
+            showValue = value;
         }
 
 
