@@ -133,8 +133,11 @@ public class CouponPackageActivity extends BaseActivity implements CouponPackage
                 viewHolder.itemTitleTextView.setText(item.couponName);
             }
 
-            // When the discount is empty, the type and price text are left untouched, so a
-            // recycled cell shows the previous row's values.
+            // The type text and list price are cleared first, so a recycled cell with an empty
+            // discount or an unknown type does not show the previous row's values.
+            viewHolder.itemTypeTextView.setText("");
+            viewHolder.itemListPriceTextView.setText("");
+            viewHolder.itemListPriceTextView.setVisibility(8);
             if (item.discount != null && !item.discount.equals("")) {
                 if (item.couponType.equals("freeGift")) {
                     viewHolder.itemTypeTextView.setText(item.discount);
