@@ -205,7 +205,7 @@ public class SaleItemDetailPresenter extends MainPresenter {
             } else {
                 // The false flag makes the product result open the cross-store category page
                 // instead of rendering a product page.
-                queryProductItemDetail(mSaleItemUnit.actionProductUnitArrayList.get(0).originalProductId, mSaleItemUnit.tourProductUnitArrayList.get(0).descriptorId, false);
+                queryProductItemDetail(mSaleItemUnit.actionProductUnitArrayList.get(0).originalProductId, mSaleItemUnit.actionProductUnitArrayList.get(0).descriptorId, false);
             }
         } else {
             if (mIsProductMode) {
