@@ -322,8 +322,8 @@ public class SaleItemListPresenter extends MainPresenter {
             setCategoryChildList(dataArray, null);
         }
 
-        // Shows the name of the category matching mCategoryId. It throws NullPointerException if
-        // no entry matches; showResult's catch absorbs that, but a call from attachView does not.
+        // Shows the name of the category matching mCategoryId. Nothing is shown if no entry
+        // matches.
         if (mCondition.equals("Page_Category")){        // 分類
             QueryUnit selectQueryUnit = null;
             HashMap<String, QueryUnit> dataMap = new HashMap<>();
@@ -332,7 +332,9 @@ public class SaleItemListPresenter extends MainPresenter {
             }
             selectQueryUnit = dataMap.get(mCategoryId);
 
-            mShowInterface.showSelectedItem("kSearchAction_Category", selectQueryUnit.displayName);
+            if (selectQueryUnit != null) {
+                mShowInterface.showSelectedItem("kSearchAction_Category", selectQueryUnit.displayName);
+            }
         }
     }
 
@@ -358,8 +360,8 @@ public class SaleItemListPresenter extends MainPresenter {
             mLocationArrayList.clear();
         }
 
-        // If no language entry matched, dataMap is null and this throws.
-        if (dataMap.get("childNodeList") != null) {
+        // If no language entry matched, dataMap is null and no locations are added.
+        if (dataMap != null && dataMap.get("childNodeList") != null) {
             setLocationChildList((ArrayList<Map<String, Object>>)dataMap.get("childNodeList"), null);
         }
 
