@@ -159,6 +159,10 @@ public class SplashScreen extends AppCompatActivity implements OnTaskCompleteLis
                                         }
                                     }, 300);
                                 }
+                            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                public void onCancel(DialogInterface dialog) {
+                                    mPresenter.viewAppearEvent();
+                                }
                             }).show();
                 }
             });
