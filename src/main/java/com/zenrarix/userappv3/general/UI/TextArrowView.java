@@ -23,9 +23,6 @@ public class TextArrowView extends LinearLayout {
 
     ImageLoader imageLoader = ImageLoader.getInstance();
 
-    /**
-     * mContext is never assigned here, so it stays null for the life of the view.
-     */
     public TextArrowView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
@@ -93,6 +90,6 @@ public class TextArrowView extends LinearLayout {
         setMsg(msg);
 
         // Icon
-        imageLoader.displayImage(mContext, mArrowIcon, resId <= 0 ? R.drawable.global_arrow_down_grey : resId);
+        imageLoader.displayImage(getContext(), mArrowIcon, resId <= 0 ? R.drawable.global_arrow_down_grey : resId);
     }
 }
