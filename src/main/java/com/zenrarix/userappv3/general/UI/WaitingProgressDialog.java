@@ -17,8 +17,8 @@ import com.zenrarix.userappv3.general.Utility.LogUtility;
 public class WaitingProgressDialog extends Dialog {
     private Context context = null;
     /**
-     * One shared instance held statically, so it keeps the Context of the first caller of
-     * getDialog.
+     * One shared instance held statically for the Context of the latest caller of getDialog,
+     * released when the dialog is dismissed.
      */
     private static WaitingProgressDialog customProgressDialog = null;
     private ImageView loadingImageView;
@@ -26,6 +26,7 @@ public class WaitingProgressDialog extends Dialog {
 
     public WaitingProgressDialog(Context context, int theme) {
         super(context, theme);
+        this.context = context;
     }
 
     public WaitingProgressDialog(Context context) {
@@ -37,8 +38,8 @@ public class WaitingProgressDialog extends Dialog {
      * 取得Dialog
      */
     public static WaitingProgressDialog getDialog(Context context) {
-        // Later calls ignore their context argument and return the first dialog created.
-        if (customProgressDialog == null) {
+        // Later calls with the same context return the dialog already created.
+        if (customProgressDialog == null || customProgressDialog.context != context) {
             customProgressDialog = new WaitingProgressDialog(context, R.style.WaitingProgressDialog);
             customProgressDialog.setContentView(R.layout.progressdialog_waiting);
             customProgressDialog.setCancelable(false);
@@ -62,6 +63,9 @@ public class WaitingProgressDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (customProgressDialog == this) {
+            customProgressDialog = null;
+        }
         LogUtility.vd("   ");
     }
 }
