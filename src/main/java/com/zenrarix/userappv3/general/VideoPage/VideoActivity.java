@@ -52,11 +52,11 @@ public class VideoActivity extends AppCompatActivity {
 
         // use the "v" query parameter, or the last path segment when it is missing
         String video = "<iframe id='playerId' type='text/html' width='100%' height='100%' src='https://www.youtube.com/embed/"+
-                TextUtils.htmlEncode(videoId==null || "".equals(videoId) ? mediaUri.toString().substring(mediaUri.toString().lastIndexOf("/") + 1, mediaUri.toString().length()) : videoId) +
+                TextUtils.htmlEncode(videoId==null || "".equals(videoId) ? mediaUri.getLastPathSegment() : videoId) +
                 "?enablejsapi=1&rel=0&playsinline=1&autoplay=1' frameborder='0'>";
 
         String html = "<html><body style='margin:0px;padding:0px;'>" +
-                "<script type='text/javascript' src='http://www.youtube.com/iframe_api'></script>" +
+                "<script type='text/javascript' src='https://www.youtube.com/iframe_api'></script>" +
                 "<script type='text/javascript'>var player;function onYouTubeIframeAPIReady(){player=new YT.Player('playerId',{events:{onReady:onPlayerReady}})}function onPlayerReady(event){player.playVideo();}" +
                 "</script>" + video + "</body></html>";
 
