@@ -299,6 +299,8 @@ public class SaleItemDetailPresenter extends MainPresenter {
     }
 
     public void shareIconOnClick() {
+        if (mSaleItemUnit == null)
+            return;
         mShowInterface.shareSaleItem(mSaleItemUnit);
     }
 
