@@ -182,6 +182,9 @@ public class SaleItemListPresenter extends MainPresenter {
             // a newer query, it is judged by the newer offset.
             if (mOffset == 0){
                 mSaleItemUnitArrayList.clear();
+            } else if (mOffset != mSaleItemUnitArrayList.size()) {
+                // This page has already been appended by an earlier reply with the same offset
+                return;
             }
 
             for (int i=0; i<sucMapList.size(); i++){

@@ -127,6 +127,8 @@ public class TravelNoteListPresenter extends MainPresenter {
             // 清空之前的列表內容
             if(mOffset == 0)
                 mTravelNoteUnitArrayList.clear();
+            else if(mOffset != mTravelNoteUnitArrayList.size())
+                return;
 
             // 加入新的列表內容
             for(int i = 0; i < responseArray.size(); i++) {
