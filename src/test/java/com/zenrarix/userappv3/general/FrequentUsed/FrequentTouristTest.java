@@ -15,6 +15,8 @@ import com.zenrarix.userappv3.general.Unit.TouristInformationV2Unit;
 import com.zenrarix.userappv3.general.Utility.LanguageService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +33,20 @@ public class FrequentTouristTest extends AccountTestBase {
         MainActivity main = openAccountTab();
         tapAccountItem("AccountContentItem_MyGeneralInfo");
         return openNext(main, FrequentUsedActivity.class);
+    }
+
+    @Test
+    public void touristListStillLoadsAndAddsWhenTheScreenTurns() throws Exception {
+        loginAs("amy@example.com", "pass1234");
+        MainActivity main = openAccountTab();
+        tapAccountItem("AccountContentItem_MyGeneralInfo");
+        ActivityController<FrequentUsedActivity> controller = Robolectric.buildActivity(FrequentUsedActivity.class, next(main, FrequentUsedActivity.class)).setup();
+        waitFor(() -> count(controller.get()) == 1);
+
+        FrequentUsedActivity turned = controller.recreate().get();
+        waitFor(() -> count(turned) == 1);
+        turned.findViewById(R.id.buttonPanel).findViewWithTag("addTouristDetail").performClick();
+        openNext(turned, TouristDetailActivity.class);
     }
 
     private static ListView list(FrequentUsedActivity activity) {
