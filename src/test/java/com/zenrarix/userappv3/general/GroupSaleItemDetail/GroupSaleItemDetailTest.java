@@ -24,9 +24,12 @@ import com.zenrarix.userappv3.general.R;
 import com.zenrarix.userappv3.general.SaleItemListPage.CatalogTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C6 and the group part of C9: a group tour's page, its sub-pages, a changed departure, enrolling. */
@@ -80,6 +83,22 @@ public class GroupSaleItemDetailTest extends CatalogTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(dates).getResultCode());
         shadowOf(tour).receiveResult(change, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
         waitFor(() -> "團號：HKD05B".equals(text(tour, R.id.group_id_text_view)));
+    }
+
+    @Test
+    public void departureDatesStillShowWhenTheScreenTurns() {
+        startHome();
+        GroupSaleItemDetailActivity tour = openTour();
+        tapText(tour, "更改出發日");
+        ActivityController<ChangeDepartureDateActivity> controller = Robolectric.buildActivity(ChangeDepartureDateActivity.class, shadowOf(tour).getNextStartedActivity()).setup();
+
+        int rows = 0;
+        for (Fragment page : controller.recreate().get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof ChangeDepartureDateFragment) {
+                rows += ((ListView) page.getView().findViewById(R.id.list_view)).getAdapter().getCount();
+            }
+        }
+        assertTrue(rows > 0);
     }
 
     @Test
