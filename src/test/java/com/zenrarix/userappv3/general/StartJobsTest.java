@@ -96,6 +96,16 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
+    public void minorVersionBehindSuggestionClosedByBackGoesOn() {
+        server.setStoreVersion("1.1.0");
+        SplashScreen splash = launch(null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        enterMain(splash);
+    }
+
+    @Test
     public void noStoreAnswerStillStartsTheApp() {
         server.stop();
         try {
