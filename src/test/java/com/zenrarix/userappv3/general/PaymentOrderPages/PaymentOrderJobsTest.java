@@ -68,7 +68,11 @@ public class PaymentOrderJobsTest extends OrdersTestBase {
         TextView total = pages.findViewById(R.id.orderText);
         assertEquals(LanguageService.shareInstance().getProductOrderOrderQuantity().replace("{0}", "5"), total.getText().toString());
         row(all, 3);
+        row(all, 3);                                                    // bound again before the page arrives
         waitFor(() -> all.getCount() == 5);
+        Thread.sleep(300);
+        waitFor(() -> true);                                            // any later answer has landed
+        assertEquals(5, all.getCount());                                // the page was asked for once
 
         ListView paid = tabList(pages, 1);
         waitFor(() -> paid.getCount() == 3);
