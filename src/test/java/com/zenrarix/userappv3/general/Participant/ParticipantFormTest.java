@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,8 +30,7 @@ public class ParticipantFormTest extends AccountTestBase {
     private static ParticipantContentActivity openForm() throws Exception {
         loginAs("amy@example.com", "pass1234");
         SaleItemDetailActivity detail = open(SaleItemDetailActivity.class, new Intent().putExtra("saleItemId", "S1001"));
-        ImageView heart = detail.findViewById(R.id.favorite_image_view);
-        waitFor(() -> heart.getDrawable() != null);
+        waitFor(() -> detail.findViewById(R.id.purchase_container).getVisibility() == View.VISIBLE);
         click(detail, R.id.purchase_button);
         return open(ParticipantContentActivity.class, new Intent().putExtra("participantTag", "P1_P1S1_0"));
     }

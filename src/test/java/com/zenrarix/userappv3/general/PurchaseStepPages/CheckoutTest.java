@@ -35,6 +35,7 @@ public class CheckoutTest extends PurchaseTestBase {
         detail.findViewById(R.id.checkout_text_view).performClick();
         FillPurchaseContentStepActivity step = openNext(detail, FillPurchaseContentStepActivity.class);
         waitFor(() -> text(step, R.id.username_edit_text).length() > 0);      // contact filled from the profile
+        waitForLanguageText();
         return step;
     }
 

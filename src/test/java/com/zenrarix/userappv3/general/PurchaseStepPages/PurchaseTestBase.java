@@ -39,11 +39,15 @@ public abstract class PurchaseTestBase extends AppTestBase {
     /** The sale item page, loaded, then its purchase button: the fill-order step it opens. */
     protected static FillOrderContentStepActivity buy(String saleItemId) {
         SaleItemDetailActivity detail = open(SaleItemDetailActivity.class, new Intent().putExtra("saleItemId", saleItemId));
-        waitFor(() -> ((android.widget.ImageView) detail.findViewById(R.id.favorite_image_view)).getDrawable() != null);
-        // the language text the first reply asked for is in place before any message is read
-        waitFor(() -> "202601010000".equals(((AppApplication) RuntimeEnvironment.getApplication()).mLanguageVersion));
+        waitFor(() -> detail.findViewById(R.id.purchase_container).getVisibility() == View.VISIBLE);
+        waitForLanguageText();
         detail.findViewById(R.id.purchase_button).performClick();
         return openNext(detail, FillOrderContentStepActivity.class);
+    }
+
+    /** Waits until the language text the first reply asked for is in place, before any message is read. */
+    protected static void waitForLanguageText() {
+        waitFor(() -> "202601010000".equals(((AppApplication) RuntimeEnvironment.getApplication()).mLanguageVersion));
     }
 
     /** Puts a sale item in the signed-in account's cart as the purchase steps send it; the reply's payment. */
