@@ -17,6 +17,7 @@ import com.dorverel.eticket.query.module.BasicData;
 import com.dorverel.eticket.query.module.RequestData;
 import com.dorverel.eticket.query.module.RequestResult;
 import com.dorverel.eticket.query.module.RequestResultList;
+import com.dorverel.eticket.query.module.RequestResultType;
 import com.dorverel.eticket.query.module.Response;
 import com.dorverel.eticket.query.request.QueryArrayCompleted;
 import com.dorverel.eticket.query.request.QueryCompleted;
@@ -158,7 +159,7 @@ public class ApiQueryManager<T> {
         // synchronously on the calling thread and nothing is sent.
         if (!checkNetworkAvailable()) {
             Response response = new Response();
-            response.setErrorCode(3);
+            response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNSTABLE_NETWORK);
             response.setMsg("網路連線不穩定");
             subscriber.onError(response);
         } else {
@@ -197,7 +198,7 @@ public class ApiQueryManager<T> {
         LogUtils.d(TAG, "postQueryList queryPath=" + queryPath);
         if (!checkNetworkAvailable()) {
             Response response = new Response();
-            response.setErrorCode(3);
+            response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNSTABLE_NETWORK);
             response.setMsg("網路連線不穩定");
             subscriber.onError(response);
         } else {
@@ -234,7 +235,7 @@ public class ApiQueryManager<T> {
         LogUtils.d(TAG, "postQueryList queryPath=" + queryPath);
         if (!checkNetworkAvailable()) {
             Response response = new Response();
-            response.setErrorCode(3);
+            response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNSTABLE_NETWORK);
             response.setMsg("網路連線不穩定");
             subscriber.onError(response);
         } else {
@@ -271,7 +272,7 @@ public class ApiQueryManager<T> {
         LogUtils.d(TAG, "postQuery queryPath=" + queryPath);
         if (!checkNetworkAvailable()) {
             Response response = new Response();
-            response.setErrorCode(3);
+            response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNSTABLE_NETWORK);
             response.setMsg("網路連線不穩定");
             subscriber.onError(response);
         } else {
@@ -305,7 +306,7 @@ public class ApiQueryManager<T> {
         LogUtils.d(TAG, "postQuery queryPath=" + queryPath);
         if (!checkNetworkAvailable()) {
             Response response = new Response();
-            response.setErrorCode(3);
+            response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNSTABLE_NETWORK);
             response.setMsg("網路連線不穩定");
             subscriber.onError(response);
         } else {
@@ -350,7 +351,7 @@ public class ApiQueryManager<T> {
         LogUtils.d(TAG, "postQueryWithDomain domain=" + httpDomain);
         if (!checkNetworkAvailable()) {
             Response response = new Response();
-            response.setErrorCode(3);
+            response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNSTABLE_NETWORK);
             response.setMsg("網路連線不穩定");
             subscriber.onError(response);
         } else {
@@ -415,7 +416,7 @@ public class ApiQueryManager<T> {
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("Exception", "" + Log.getStackTraceString(e));
-                response.setErrorCode(4096);
+                response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNKNOWN);
                 response.setMsg("jsonString parse error");
                 throw new ApiException(response);
             }
@@ -428,7 +429,7 @@ public class ApiQueryManager<T> {
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.d("Exception", "" + Log.getStackTraceString(e));
-                response.setErrorCode(4096);
+                response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNKNOWN);
                 response.setMsg("jsonString parse error");
                 throw new ApiException(response);
             }
@@ -437,7 +438,7 @@ public class ApiQueryManager<T> {
         // sent no header, and that is reported as code 4096 even though the result already parsed.
         JSONObject header = parseHeader(requestResult.getHeader());
         if (header == null) {
-            response.setErrorCode(4096);
+            response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNKNOWN);
             response.setMsg("jsonString parse error");
             throw new ApiException(response);
         } else {
@@ -482,13 +483,13 @@ public class ApiQueryManager<T> {
             // of the file, which substitutes a placeholder.
             apiResponse.setResult(new JSONArray(result));
         } else {
-            response.setErrorCode(4096);
+            response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNKNOWN);
             response.setMsg("result parse error");
             throw new ApiException(response);
         }
         JSONObject header = parseHeader(requestResult.getHeader());
         if (header == null) {
-            response.setErrorCode(4096);
+            response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNKNOWN);
             response.setMsg("header parse error");
             throw new ApiException(response);
         } else {
@@ -527,13 +528,13 @@ public class ApiQueryManager<T> {
             }
             apiResponse.setResult(mApps);
         } else {
-            response.setErrorCode(4096);
+            response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNKNOWN);
             response.setMsg("result parse error");
             throw new ApiException(response);
         }
         HashMap<String, Object> header = requestResult.getHeader();
         if (header == null) {
-            response.setErrorCode(4096);
+            response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNKNOWN);
             response.setMsg("header parse error");
             throw new ApiException(response);
         } else {
@@ -566,14 +567,14 @@ public class ApiQueryManager<T> {
                 apiResponse.setResult(httpResult);
             } catch (Exception e) {
                 e.printStackTrace();
-                response.setErrorCode(4096);
+                response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNKNOWN);
                 response.setMsg("result parse error");
                 throw new ApiException(response);
             }
         }
         HashMap<String, Object> header = requestResult.getHeader();
         if (header == null) {
-            response.setErrorCode(4096);
+            response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNKNOWN);
             response.setMsg("headrt parse error");
             throw new ApiException(response);
         } else {
@@ -599,18 +600,18 @@ public class ApiQueryManager<T> {
             response.setMsg("網路連線不穩定");
             if (e instanceof SocketTimeoutException) {
                 LogUtils.i(TAG, "onError SocketTimeoutException");
-                response.setErrorCode(3);
+                response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNSTABLE_NETWORK);
             } else if (e instanceof ConnectException) {
                 LogUtils.i(TAG, "onError ConnectException");
-                response.setErrorCode(1);
+                response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_NO_INTERNET);
             } else {
                 LogUtils.i(TAG, "onError IOException else");
-                response.setErrorCode(2);
+                response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_SERVER_ERROR);
             }
         } else {
             LogUtils.i(TAG, "onError else :" + e.getMessage());
             response.setMsg(e.getMessage());
-            response.setErrorCode(4096);
+            response.setErrorCode(RequestResultType.RESULT_FAIL_CODE_UNKNOWN);
         }
         return response;
     }

@@ -102,7 +102,7 @@ public class OrderListAdapter extends ArrayAdapter<PaymentOrderUnit> {
         if(paymentOrderUnit.groupId != null && paymentOrderUnit.groupId.length() > 0){
             // A reused row may have this view GONE from an earlier order, so it is made visible
             // again here.
-            viewHolder.paymentGroupIdView.setVisibility(view.VISIBLE);
+            viewHolder.paymentGroupIdView.setVisibility(View.VISIBLE);
             viewHolder.paymentGroupIdView.setText(LanguageService.shareInstance().getGroupId() + "：" + paymentOrderUnit.groupId);
         }else{
             viewHolder.paymentGroupIdView.setVisibility(View.GONE);

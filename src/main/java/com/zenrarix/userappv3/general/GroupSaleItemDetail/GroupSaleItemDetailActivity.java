@@ -41,8 +41,8 @@ import java.util.ArrayList;
 public class GroupSaleItemDetailActivity extends BaseActivity implements GroupSaleItemDetailShowInterface {
 
     /**
-     * Request code passed to nextPageForResult for the date picker; it must differ from 0, which
-     * is used for the login screen in onActivityResult.
+     * Request code passed to nextPageForResult for the date picker; it must differ from
+     * kActivity_Request_Login, which is used for the login screen in onActivityResult.
      */
     private final int CHANGE_DEPARTURE_DATE_RESULT = 1;
     String mSaleItemId;
@@ -491,7 +491,7 @@ public class GroupSaleItemDetailActivity extends BaseActivity implements GroupSa
         // Remembered so onActivityResult knows which action to resume once login succeeds.
         mLoginSuccessType = loginSuccessType;
         Intent intent = new Intent(this, AccountLoginActivity.class);
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, kActivity_Request_Login);
     }
 
     @Override
@@ -548,10 +548,10 @@ public class GroupSaleItemDetailActivity extends BaseActivity implements GroupSa
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // Request code 0 comes from showAccountLoginActivity, which also sets mLoginSuccessType;
+        // kActivity_Request_Login comes from showAccountLoginActivity, which also sets mLoginSuccessType;
         // the presenter only continues after login when the requested follow-up was "purchase".
         // Any other login result is consumed here without further action.
-        if ( requestCode == 0 && mLoginSuccessType.equals("purchase") ) {
+        if ( requestCode == kActivity_Request_Login && mLoginSuccessType.equals("purchase") ) {
             ((GroupSaleItemDetailPresenter) mPresenter).accountLoginRequestResult();
         } else if ( requestCode == CHANGE_DEPARTURE_DATE_RESULT ) {
             // The picked departure yields a new group id under "lionProductGroupId", while

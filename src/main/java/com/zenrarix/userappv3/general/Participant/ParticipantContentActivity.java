@@ -119,9 +119,7 @@ public class ParticipantContentActivity extends BaseActivity implements Particip
     public void jumpToGeneralParticipantPage() {
         Intent intent = new Intent(this, FrequentUsedActivity.class);
         intent.putExtra("isOnlyTouristMode", true);
-        // The request code literal 1 must stay equal to Request_FrequencyUsedTourist, or the
-        // result is ignored.
-        nextPageForResult(intent,1);
+        nextPageForResult(intent,Request_FrequencyUsedTourist);
     }
 
     @Override
@@ -130,8 +128,7 @@ public class ParticipantContentActivity extends BaseActivity implements Particip
         LogUtility.vd("mAccessFieldTag : "+fieldTag);
         Intent intent = new Intent(this, FrequentUsedActivity.class);
         intent.putExtra("isOnlyAddressMode", true);
-        // The request code literal 2 must stay equal to Request_FrequencyUsedAddress.
-        nextPageForResult(intent,2);
+        nextPageForResult(intent,Request_FrequencyUsedAddress);
     }
 
     /**

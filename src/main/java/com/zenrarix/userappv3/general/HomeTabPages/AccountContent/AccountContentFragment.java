@@ -489,7 +489,7 @@ public class AccountContentFragment extends BaseFragment implements AccountConte
         try {
             // Runtime permission checks apply only from API 23; older versions get the permission
             // at install and dial directly.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     // Request code 101 must match the case in onRequestPermissionsResult. The

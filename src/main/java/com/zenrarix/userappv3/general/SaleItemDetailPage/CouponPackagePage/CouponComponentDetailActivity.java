@@ -18,6 +18,7 @@ import com.zenrarix.userappv3.general.Utility.DateFormatUtility;
 import com.zenrarix.userappv3.general.Utility.LanguageService;
 import com.zenrarix.userappv3.general.Utility.PriceFormatUtility;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -53,10 +54,10 @@ public class CouponComponentDetailActivity extends BaseActivity implements Coupo
         this.mCouponName.setText(couponComponentUnit.couponName);
         this.mAvailableDate.setText(DateFormatUtility.getDateFormat(couponComponentUnit.effectiveDate) + "~" + DateFormatUtility.getDateFormat(couponComponentUnit.expiredDate));
         // A couponType other than these four leaves the discount and price views as the layout
-        // sets them. The value 8 passed to setVisibility is View.GONE.
+        // sets them.
         if (couponComponentUnit.couponType.equals("freeGift")) {
             this.mCouponDiscount.setText(couponComponentUnit.discount);
-            this.mCouponPrice.setVisibility(8);
+            this.mCouponPrice.setVisibility(View.GONE);
         } else if (couponComponentUnit.couponType.equals("specialPrice")) {
             this.mCouponDiscount.setText("NT $ " + couponComponentUnit.discount);
             // The list price is cast to int, so any fraction is dropped before grouping, e.g.
@@ -64,20 +65,20 @@ public class CouponComponentDetailActivity extends BaseActivity implements Coupo
             this.mCouponPrice.setText("NT $ " + PriceFormatUtility.getPriceThousandAddDot((int)couponComponentUnit.listPrice));
         } else if (couponComponentUnit.couponType.equals("percentageDiscount")) {
             this.mCouponDiscount.setText(couponComponentUnit.discount + "% off");
-            this.mCouponPrice.setVisibility(8);
+            this.mCouponPrice.setVisibility(View.GONE);
         } else if (couponComponentUnit.couponType.equals("fixedDiscount")) {
             this.mCouponDiscount.setText(LanguageService.shareInstance().getCouponFixedDiscount() + " NT $" + couponComponentUnit.discount);
-            this.mCouponPrice.setVisibility(8);
+            this.mCouponPrice.setVisibility(View.GONE);
         }
 
         // Hiding the container also removes the row that opens the description page, so an empty
         // text can never be opened.
         if (couponComponentUnit.description == null || couponComponentUnit.description.equals("")) {
-            this.mDescription.setVisibility(8);
+            this.mDescription.setVisibility(View.GONE);
         }
 
         if (couponComponentUnit.limitation == null || couponComponentUnit.limitation.equals("")) {
-            this.mLimitation.setVisibility(8);
+            this.mLimitation.setVisibility(View.GONE);
         }
 
         // Without a store name the whole store block is hidden, even when address, phone or open
@@ -101,7 +102,7 @@ public class CouponComponentDetailActivity extends BaseActivity implements Coupo
                 // java.util.Calendar does. The remap makes Monday 1 and Sunday 7, e.g. Sunday 1
                 // becomes 7 and Tuesday 3 becomes 2.
                 int dateDow = CalendarUnit.getDayOfWeek(new Date());
-                if (dateDow == 1) {
+                if (dateDow == Calendar.SUNDAY) {
                     dateDow = 7;
                 } else {
                     dateDow--;
@@ -112,7 +113,7 @@ public class CouponComponentDetailActivity extends BaseActivity implements Coupo
                 this.mStoreOpenTime.setText("-");
             }
         } else {
-            this.mStore.setVisibility(8);
+            this.mStore.setVisibility(View.GONE);
         }
 
     }

@@ -137,11 +137,11 @@ public class CouponPackageActivity extends BaseActivity implements CouponPackage
             // discount or an unknown type does not show the previous row's values.
             viewHolder.itemTypeTextView.setText("");
             viewHolder.itemListPriceTextView.setText("");
-            viewHolder.itemListPriceTextView.setVisibility(8);
+            viewHolder.itemListPriceTextView.setVisibility(View.GONE);
             if (item.discount != null && !item.discount.equals("")) {
                 if (item.couponType.equals("freeGift")) {
                     viewHolder.itemTypeTextView.setText(item.discount);
-                    viewHolder.itemListPriceTextView.setVisibility(8);
+                    viewHolder.itemListPriceTextView.setVisibility(View.GONE);
                 } else if (item.couponType.equals("specialPrice")) {
                     viewHolder.itemTypeTextView.setText("NT $ " + item.discount);
                     viewHolder.itemListPriceTextView.setText("NT $ " + PriceFormatUtility.getPriceThousandAddDot((int)item.listPrice));
@@ -149,10 +149,10 @@ public class CouponPackageActivity extends BaseActivity implements CouponPackage
                     viewHolder.itemListPriceTextView.setVisibility(View.VISIBLE);
                 } else if (item.couponType.equals("percentageDiscount")) {
                     viewHolder.itemTypeTextView.setText(item.discount + "% off");
-                    viewHolder.itemListPriceTextView.setVisibility(8);
+                    viewHolder.itemListPriceTextView.setVisibility(View.GONE);
                 } else if (item.couponType.equals("fixedDiscount")) {
                     viewHolder.itemTypeTextView.setText(LanguageService.shareInstance().getCouponFixedDiscount() + " NT $" + item.discount);
-                    viewHolder.itemListPriceTextView.setVisibility(8);
+                    viewHolder.itemListPriceTextView.setVisibility(View.GONE);
                 }
             }
 

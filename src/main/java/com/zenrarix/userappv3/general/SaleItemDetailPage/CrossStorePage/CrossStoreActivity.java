@@ -178,7 +178,7 @@ public class CrossStoreActivity extends BaseActivity implements CrossStoreShowIn
         try {
             // From API 23 CALL_PHONE is granted at runtime; without a grant the request is made
             // and no call starts, so the user must tap again after allowing it.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
 
