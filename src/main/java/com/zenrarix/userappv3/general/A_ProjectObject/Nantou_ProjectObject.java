@@ -101,7 +101,6 @@ public class Nantou_ProjectObject extends ProjectObject {
      */
     @Override
     public String getAccountService() {
-        String str = "<Phone>00-55500100";
-        return str;
+        return "<Phone>00-55500100";
     }
 }

@@ -96,8 +96,7 @@ public class Navi_ProjectObject extends ProjectObject {
      */
     @Override
     public String getAccountService() {
-        String str = "<Phone>00-55500100";
-        return str;
+        return "<Phone>00-55500100";
     }
 
 }

@@ -97,7 +97,6 @@ public class Ntbus_ProjectObject extends ProjectObject {
      */
     @Override
     public String getAccountService() {
-        String str = "<Phone>00-55500100";
-        return str;
+        return "<Phone>00-55500100";
     }
 }

@@ -64,8 +64,7 @@ public class ImageLoader {
                 .submit(300, 300);
 
         // The bitmap is requested at 300x300, which bounds the decoded size.
-        Bitmap bitmap = future.get();
-        return bitmap;
+        return future.get();
     }
 
     // 顯示 drawable 資源圖片

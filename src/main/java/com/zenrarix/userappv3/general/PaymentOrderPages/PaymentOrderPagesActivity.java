@@ -47,8 +47,7 @@ public class PaymentOrderPagesActivity extends BaseActivity {
         public Fragment getItem(int i) {
             // The tab position is passed along with its status filter, so i must stay within
             // PAYMENT_QUERY_STATUS.
-            Fragment fragment = PaymentOrderListFragment.newInstance(i, PAYMENT_QUERY_STATUS[i]);
-            return fragment;
+            return PaymentOrderListFragment.newInstance(i, PAYMENT_QUERY_STATUS[i]);
         }
 
         @Override

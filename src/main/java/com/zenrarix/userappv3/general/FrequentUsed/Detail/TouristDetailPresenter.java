@@ -451,8 +451,7 @@ public class TouristDetailPresenter extends MainPresenter {
     }
 
     private String getEditTextFocusColor() {
-        String colorRedString = "#ff0000";
-        return colorRedString;
+        return "#ff0000";
     }
 
     public void addEditableText(EditableTextView unit) {

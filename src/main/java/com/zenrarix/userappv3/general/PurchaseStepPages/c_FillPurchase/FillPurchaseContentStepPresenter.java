@@ -1314,9 +1314,7 @@ public class FillPurchaseContentStepPresenter extends MainPresenter {
             public int compare(Object o1, Object o2) {
                 Date x1 = (Date) o1;
                 Date x2 = (Date) o2;
-                int sComp = x2.compareTo(x1);
-
-                return sComp;
+                return x2.compareTo(x1);
 
             }
         });

@@ -155,8 +155,7 @@ public class ChangeDepartureDateActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = ChangeDepartureDateFragment.newInstance(position, monthOfYearList.get(position));
-            return fragment;
+            return ChangeDepartureDateFragment.newInstance(position, monthOfYearList.get(position));
         }
 
         @Override
@@ -166,8 +165,7 @@ public class ChangeDepartureDateActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            CharSequence title = monthOfYearTitleList.get(position);
-            return title;
+            return monthOfYearTitleList.get(position);
         }
     }
 
