@@ -317,7 +317,7 @@ public class ApiQueryManager<T> {
             Type type = new TypeToken<HashMap<String, Object>>() {
             }.getType();
             HashMap<String, Object> map = new Gson().fromJson(json, type);
-            RequestData requestData1 = new RequestData(this.basicData, map);
+            RequestData wrappedRequest = new RequestData(this.basicData, map);
             Subscription subscription = retrofitClient.queryByPost(new Subscriber<RequestResult>() {
 
                 @Override
@@ -335,7 +335,7 @@ public class ApiQueryManager<T> {
                 public void onNext(RequestResult requestResult) {
                     subscriber.onSuccess(parseResponseData(requestResult, tClass));
                 }
-            }, queryPath, requestData1);
+            }, queryPath, wrappedRequest);
             compositeSubscription.add(subscription);
         }
     }

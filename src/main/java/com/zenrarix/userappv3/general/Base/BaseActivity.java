@@ -171,12 +171,12 @@ public class BaseActivity extends AppCompatActivity implements BaseViewInterface
     @Override
     public void showAlertDialog(int action, int titleResID, int iconID,
                                 int messageResID, boolean needCancel, int positiveBtnTextID,
-                                int negativeBtnTestID) {
+                                int negativeBtnTextID) {
 
         if (mAlertDialog != null && mAlertDialog.isShowing()) {
             mAlertDialog.dismiss();
         }
-        AlertDialog.Builder builder = createAlertDialog(action, titleResID, iconID, messageResID, needCancel, positiveBtnTextID, negativeBtnTestID);
+        AlertDialog.Builder builder = createAlertDialog(action, titleResID, iconID, messageResID, needCancel, positiveBtnTextID, negativeBtnTextID);
         showDialog(builder, needCancel);
     }
 
@@ -226,14 +226,14 @@ public class BaseActivity extends AppCompatActivity implements BaseViewInterface
     @Override
     public void showCustomAlertDialog(final int action, int layoutID, int titleResID, int iconID,
                                       int messageResID, boolean needCancel, int positiveBtnTextID,
-                                      int negativeBtnTestID) {
+                                      int negativeBtnTextID) {
 
         if (mAlertDialog != null && mAlertDialog.isShowing()) {
             mAlertDialog.dismiss();
         }
 
         AlertDialog.Builder builder = createAlertDialog(action, titleResID, iconID,
-                messageResID, needCancel, positiveBtnTextID, negativeBtnTestID);
+                messageResID, needCancel, positiveBtnTextID, negativeBtnTextID);
         View content = getLayoutInflater().inflate(layoutID, null);
         builder.setView(content);
 
@@ -244,14 +244,14 @@ public class BaseActivity extends AppCompatActivity implements BaseViewInterface
     @Override
     public void showListAlertDialog(final int action, final ListAdapter adapter, int titleResID, int iconID,
                                     int messageResID, boolean needCancel, int positiveBtnTextID,
-                                    int negativeBtnTestID) {
+                                    int negativeBtnTextID) {
 
         if (mAlertDialog != null && mAlertDialog.isShowing()) {
             mAlertDialog.dismiss();
         }
 
         AlertDialog.Builder builder = createAlertDialog(action, titleResID, iconID,
-                messageResID, needCancel, positiveBtnTextID, negativeBtnTestID);
+                messageResID, needCancel, positiveBtnTextID, negativeBtnTextID);
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
 
             @Override
@@ -593,13 +593,13 @@ public class BaseActivity extends AppCompatActivity implements BaseViewInterface
      */
     protected AlertDialog.Builder createAlertDialog(final int action, int titleResID, int iconID,
                                         int messageResID, boolean needCancel, int positiveBtnTextID,
-                                        int negativeBtnTestID) {
+                                        int negativeBtnTextID) {
         String title = getString(titleResID);
         String message = getString(messageResID);
-        String posiT = getString(positiveBtnTextID);
-        String negaT = getString(negativeBtnTestID);
+        String positiveText = getString(positiveBtnTextID);
+        String negativeText = getString(negativeBtnTextID);
 
-        return createAlertDialog(action, title, iconID, message, needCancel, posiT, negaT);
+        return createAlertDialog(action, title, iconID, message, needCancel, positiveText, negativeText);
     }
 
 
@@ -686,12 +686,12 @@ public class BaseActivity extends AppCompatActivity implements BaseViewInterface
         alertDialog.show();
     }
 
-    protected void changeLocalBorderTextViewColor(int resourceID, int getColor){
+    protected void changeLocalBorderTextViewColor(int resourceID, int color){
         View backgroundTextView = findViewById(resourceID);
         // The view's background must be a GradientDrawable, for example a shape drawable. Any
         // other type throws ClassCastException.
-        GradientDrawable gg = (GradientDrawable) backgroundTextView.getBackground();
-        gg.setColor(getColor);
+        GradientDrawable background = (GradientDrawable) backgroundTextView.getBackground();
+        background.setColor(color);
     }
 
     protected void setScreenBrightness() {//获得当前的屏幕亮度

@@ -528,9 +528,9 @@ public class BookingCalendarActivity extends BaseActivity implements CalendarSho
         try {
             // A month gap of zero hides the arrow, so the user cannot move outside the months from
             // firstBookingDate to lastBookingDate.
-            int monthBetween1 = monthsBetween(CalendarUnit.getDateStringByFormat(currentDate, "yyyy-MM-dd"), firstBookingDate);
-            int monthBetween2 = monthsBetween(CalendarUnit.getDateStringByFormat(currentDate, "yyyy-MM-dd"), lastBookingDate);
-            if(monthBetween1 > 0){
+            int monthsToFirstBookingDate = monthsBetween(CalendarUnit.getDateStringByFormat(currentDate, "yyyy-MM-dd"), firstBookingDate);
+            int monthsToLastBookingDate = monthsBetween(CalendarUnit.getDateStringByFormat(currentDate, "yyyy-MM-dd"), lastBookingDate);
+            if(monthsToFirstBookingDate > 0){
                 mPreviousMonthButton.setVisibility(View.VISIBLE);
                 mPreviousMonthButtonGap.setVisibility(View.GONE);
             }else{
@@ -538,7 +538,7 @@ public class BookingCalendarActivity extends BaseActivity implements CalendarSho
                 mPreviousMonthButtonGap.setVisibility(View.VISIBLE);
             }
 
-            if(monthBetween2 > 0){
+            if(monthsToLastBookingDate > 0){
                 mNextMonthButton.setVisibility(View.VISIBLE);
                 mNextMonthButtonGap.setVisibility(View.GONE);
             }else{

@@ -162,11 +162,11 @@ public class CardLinkListActivity extends BaseActivity implements CardLinkListSh
 
     @Override
     public void showMakeSureDialog(String title, String message) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle(title);
-        builder1.setMessage(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
 
-        builder1.setPositiveButton(LanguageService.shareInstance().getConfirm(), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(LanguageService.shareInstance().getConfirm(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ((CardLinkListPresenter) mPresenter).deleteSureOnClick();
@@ -174,7 +174,7 @@ public class CardLinkListActivity extends BaseActivity implements CardLinkListSh
             }
         });
 
-        builder1.setNegativeButton(LanguageService.shareInstance().getCancel(), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(LanguageService.shareInstance().getCancel(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -182,8 +182,8 @@ public class CardLinkListActivity extends BaseActivity implements CardLinkListSh
             }
         });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
 
 
     }

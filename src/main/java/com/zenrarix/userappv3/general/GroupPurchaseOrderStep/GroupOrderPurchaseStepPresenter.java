@@ -119,16 +119,16 @@ public class GroupOrderPurchaseStepPresenter extends MainPresenter {
     public void checkOnClick(String roomStyleString) {
         // The room style must already be in roomStyleCheckDictionary, which attachView fills, or
         // get() returns null and this throws.
-        boolean tempBool = !(mProductUnit.roomStyleCheckDictionary.get(roomStyleString).equals("YES"));
-        mProductUnit.roomStyleCheckDictionary.put(roomStyleString, (tempBool)?"YES":"NO");
-        mShowInterface.updatePurchaseCheckView(roomStyleString, tempBool);
+        boolean nowChecked = !(mProductUnit.roomStyleCheckDictionary.get(roomStyleString).equals("YES"));
+        mProductUnit.roomStyleCheckDictionary.put(roomStyleString, (nowChecked)?"YES":"NO");
+        mShowInterface.updatePurchaseCheckView(roomStyleString, nowChecked);
         ArrayList<LionGroupProductPriceUnit> groupProductPriceUnitArray = mProductUnit.getRoomPriceArray(Integer.parseInt(roomStyleString));
-        if (tempBool) {
+        if (nowChecked) {
             // Checking a room is refused once Adult plus ChildrenWithBed across all rooms reaches
             // remainQuantity. The toggle is rolled back in both the dictionary and the view.
             if (getCurrentPurchaseCount() >= mSaleItemUnit.lionGroupProductUnit.remainQuantity) {
-                mProductUnit.roomStyleCheckDictionary.put(roomStyleString, (tempBool)?"NO":"YES");
-                mShowInterface.updatePurchaseCheckView(roomStyleString, !tempBool);
+                mProductUnit.roomStyleCheckDictionary.put(roomStyleString, (nowChecked)?"NO":"YES");
+                mShowInterface.updatePurchaseCheckView(roomStyleString, !nowChecked);
                 return;
             }
             for (int i = 0; i < groupProductPriceUnitArray.size(); i++) {

@@ -24,13 +24,13 @@ public class MainActivityPresenter extends MainPresenter {
 
     public void queryPreview(String type, String token, Map<String,String> parameters){
 
-        HashMap bb = new HashMap<>();
-        bb.put("type",type);
-        bb.put("token",token);
+        HashMap previewParameters = new HashMap<>();
+        previewParameters.put("type",type);
+        previewParameters.put("token",token);
 
-        bb.putAll(parameters);
+        previewParameters.putAll(parameters);
 
-        query("previewSaleItemDetail",bb);
+        query("previewSaleItemDetail",previewParameters);
 
     }
 

@@ -337,10 +337,10 @@ public class ParticipantContentPresenter extends MainPresenter {
 
                     if(!"".equals(defaultNationality))
                     {
-                        int index2;
-                        for(index2 = 0; index2 < orgList.size(); index2++)
+                        int nationalityIndex;
+                        for(nationalityIndex = 0; nationalityIndex < orgList.size(); nationalityIndex++)
                         {
-                            HashMap<String, Object> nationalityHashMap = orgList.get(index2);
+                            HashMap<String, Object> nationalityHashMap = orgList.get(nationalityIndex);
                             if(defaultNationality.equals(nationalityHashMap.get("value")))
                             {
                                 addNationality = true;
@@ -348,17 +348,17 @@ public class ParticipantContentPresenter extends MainPresenter {
                                 break;
                             }
                         }
-                        // index2 is still the matched position here because of the break.
+                        // nationalityIndex is still the matched position here because of the break.
                         if(addNationality)
-                            orgList.remove(index2);
+                            orgList.remove(nationalityIndex);
                         else
                         {
                             if("zh_TW".equals(apiLan))
                                 defaultNationality = "HK";
 
-                            for(index2 = 0; index2 < orgList.size(); index2++)
+                            for(nationalityIndex = 0; nationalityIndex < orgList.size(); nationalityIndex++)
                             {
-                                HashMap<String, Object> nationalityHashMap = orgList.get(index2);
+                                HashMap<String, Object> nationalityHashMap = orgList.get(nationalityIndex);
                                 if(defaultNationality.equals(nationalityHashMap.get("value")))
                                 {
                                     addNationality = true;
@@ -367,7 +367,7 @@ public class ParticipantContentPresenter extends MainPresenter {
                                 }
                             }
                             if(addNationality)
-                                orgList.remove(index2);
+                                orgList.remove(nationalityIndex);
                         }
                     }
 

@@ -153,30 +153,30 @@ public class SaleItemListPresenter extends MainPresenter {
         super.showResult(requestCode, response);
 
         try{
-            Map<String, Object> sucMap = JsonToMapUtility.toMap(response.getResult());
+            Map<String, Object> resultMap = JsonToMapUtility.toMap(response.getResult());
 
             if (requestCode.equals("queryBannerDetail")){
                 // JSON numbers arrive as Double, so they are cast and then truncated to int.
-                mTotalSaleItemCount = ((Double)sucMap.get("saleItemCount")).intValue();
+                mTotalSaleItemCount = ((Double)resultMap.get("saleItemCount")).intValue();
                 mBannerCategoryList.clear();
-                mBannerCategoryList.addAll((ArrayList<Map<String, Object>>)sucMap.get("categoryList"));
+                mBannerCategoryList.addAll((ArrayList<Map<String, Object>>)resultMap.get("categoryList"));
                 // The category list is rebuilt before the geography data is replaced.
                 setCategoryArrayList();
 
                 mBannerGeographyList.clear();
                 // A missing "geography" makes putAll throw, so the list is not updated for that
                 // reply.
-                mBannerGeographyList.putAll((HashMap<String, Object>)sucMap.get("geography"));
+                mBannerGeographyList.putAll((HashMap<String, Object>)resultMap.get("geography"));
                 setLocationArrayList();
-                String bannerName = (String) sucMap.get("bannerName");
+                String bannerName = (String) resultMap.get("bannerName");
                 if (!TextUtils.hasNoData(bannerName)) {
                     mShowInterface.setTitleName(bannerName);
                 }
             }else {
-                mTotalSaleItemCount = ((Double)sucMap.get("totalSaleItem")).intValue();
+                mTotalSaleItemCount = ((Double)resultMap.get("totalSaleItem")).intValue();
             }
 
-            ArrayList<Map<String, Object>> sucMapList = (ArrayList<Map<String, Object>>) sucMap.get("saleItemList");
+            ArrayList<Map<String, Object>> saleItemMaps = (ArrayList<Map<String, Object>>) resultMap.get("saleItemList");
 
             // Compares against the offset of the latest request. If an earlier reply arrives after
             // a newer query, it is judged by the newer offset.
@@ -187,8 +187,8 @@ public class SaleItemListPresenter extends MainPresenter {
                 return;
             }
 
-            for (int i=0; i<sucMapList.size(); i++){
-                mSaleItemUnitArrayList.add(new SaleItemUnit(sucMapList.get(i)));
+            for (int i=0; i<saleItemMaps.size(); i++){
+                mSaleItemUnitArrayList.add(new SaleItemUnit(saleItemMaps.get(i)));
             }
 
             mShowInterface.updateList(mSaleItemUnitArrayList);
@@ -372,11 +372,11 @@ public class SaleItemListPresenter extends MainPresenter {
         // With no entry matching mAreaId, selectQueryUnit is null and the next call throws.
         if (mAreaId != null){
             QueryUnit selectQueryUnit = null;
-            HashMap<String, QueryUnit> dataMap2 = new HashMap<>();
+            HashMap<String, QueryUnit> locationById = new HashMap<>();
             for (QueryUnit item : mLocationArrayList){
-                dataMap2.put(item.queryId, item);
+                locationById.put(item.queryId, item);
             }
-            selectQueryUnit = dataMap2.get(mAreaId);
+            selectQueryUnit = locationById.get(mAreaId);
 
             mShowInterface.showSelectedItem("kSearchAction_Area", selectQueryUnit.displayName);
         }

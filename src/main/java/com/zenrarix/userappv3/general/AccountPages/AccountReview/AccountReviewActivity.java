@@ -444,15 +444,15 @@ public class AccountReviewActivity extends BaseActivity implements AccountReview
         // Built from the filtered list, so for gender, "which" indexes the localized labels; any
         // option other than "male" or "female" is dropped and the indices then no longer line up
         // with the incoming options.
-        final String[] options2 = stringResultList.toArray(new String[stringResultList.size()]);
+        final String[] displayOptions = stringResultList.toArray(new String[stringResultList.size()]);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(message);
-        dialog.setItems(options2, new DialogInterface.OnClickListener() {
+        dialog.setItems(displayOptions, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 if (type == GENDER_SELECT_ACTION) {
-                    String seletedText = options2[which];
+                    String seletedText = displayOptions[which];
                     mEditTextHaspMap.get("kGender_Tag").setText(seletedText);
                 }
                 else if (type == NATIONALITY_SELECT_ACTION) {

@@ -104,26 +104,26 @@ public class TouristDetailPresenter extends MainPresenter {
 
         //系統語言對應的國家排在最前面
         String apiRequestLanguage = ((AppApplication) mContext.getApplicationContext()).apiRequestLanguage;
-        String systemLResString;
+        String systemCountryCode;
         if ("zh_TW".equals(apiRequestLanguage)) {
-            systemLResString = "TW";
+            systemCountryCode = "TW";
         } else if ("en_US".equals(apiRequestLanguage)) {
-            systemLResString = "US";
+            systemCountryCode = "US";
         } else if ("ja_JP".equals(apiRequestLanguage)) {
-            systemLResString = "JP";
+            systemCountryCode = "JP";
         } else if ("zh_CN".equals(apiRequestLanguage)) {
-            systemLResString = "CN";
+            systemCountryCode = "CN";
         } else if ("ko_KR".equals(apiRequestLanguage)) {
-            systemLResString = "KR";
+            systemCountryCode = "KR";
         } else {
             // An empty string means no country is moved to the front. Languages not listed here
             // keep plain map order.
-            systemLResString = "";
+            systemCountryCode = "";
         }
 
-        if (!"".equals(systemLResString)) {
+        if (!"".equals(systemCountryCode)) {
             for (Map.Entry<String, String> entry : entryNationMap.entrySet()) {
-                if (entry.getKey().equals(systemLResString)) {
+                if (entry.getKey().equals(systemCountryCode)) {
                     countryReadyArrayList.add(entry);
                     break;
                 }
@@ -131,7 +131,7 @@ public class TouristDetailPresenter extends MainPresenter {
 
             // The matched country is removed so that the second loop does not add it twice. If the
             // key is absent, nothing is removed and nothing was added.
-            entryNationMap.remove(systemLResString);
+            entryNationMap.remove(systemCountryCode);
         }
 
         for (Map.Entry<String, String> entry : entryNationMap.entrySet()) {

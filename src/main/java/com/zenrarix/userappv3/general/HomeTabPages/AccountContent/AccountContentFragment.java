@@ -120,11 +120,11 @@ public class AccountContentFragment extends BaseFragment implements AccountConte
     @Override
     public void addGlobalGapView(){
         LinearLayout GlobalGapView = (LinearLayout)getActivity().getLayoutInflater().inflate(R.layout.view_global_gap, null);
-        LinearLayout.LayoutParams parameter02 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Each row uses width MATCH_PARENT and weight 1 in the vertical list, so rows share
         // leftover height equally if the list is taller than its content.
-        parameter02.weight = 1;
-        GlobalGapView.setLayoutParams(parameter02);
+        layoutParams.weight = 1;
+        GlobalGapView.setLayoutParams(layoutParams);
         mContentLinearLayout.addView(GlobalGapView);
     }
 
@@ -134,9 +134,9 @@ public class AccountContentFragment extends BaseFragment implements AccountConte
         LinearLayout headerView = (LinearLayout)getActivity().getLayoutInflater().inflate(R.layout.view_account_content_header, null);
         // This tag is how updateAccountContentHeaderView finds the header again.
         headerView.setTag("kHeader");
-        LinearLayout.LayoutParams parameter02 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        parameter02.weight = 1;
-        headerView.setLayoutParams(parameter02);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.weight = 1;
+        headerView.setLayoutParams(layoutParams);
         mContentLinearLayout.addView(headerView);
 
         // Alpha 25 of 255 leaves the icon background almost transparent.
@@ -236,9 +236,9 @@ public class AccountContentFragment extends BaseFragment implements AccountConte
         // The row tag is the key used by the update method and by getContainerView, and is passed
         // to the presenter on click.
         itemView.setTag(tagName);
-        LinearLayout.LayoutParams parameter02 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        parameter02.weight = 1;
-        itemView.setLayoutParams(parameter02);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.weight = 1;
+        itemView.setLayoutParams(layoutParams);
         mContentLinearLayout.addView(itemView);
 
         ImageView iconImageView = (ImageView)itemView.findViewById(R.id.icon_image_view);
@@ -295,9 +295,9 @@ public class AccountContentFragment extends BaseFragment implements AccountConte
 
         LinearLayout itemView = (LinearLayout)getActivity().getLayoutInflater().inflate(R.layout.view_account_content_booking_item, null);
         itemView.setTag(tagName);
-        LinearLayout.LayoutParams parameter02 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        parameter02.weight = 1;
-        itemView.setLayoutParams(parameter02);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.weight = 1;
+        itemView.setLayoutParams(layoutParams);
         mContentLinearLayout.addView(itemView);
 
         ImageView iconImageView = (ImageView)itemView.findViewById(R.id.icon_image_view);
@@ -468,10 +468,10 @@ public class AccountContentFragment extends BaseFragment implements AccountConte
 
     @Override
     public void jumpToWebContentPage(String titleString,String webContentURL){
-        Intent akt = new Intent(getActivity(), WebContentActivity.class);
-        akt.putExtra("webContentTitle", titleString);
-        akt.putExtra("webContentURL", webContentURL);
-        startActivity(akt);
+        Intent webContentIntent = new Intent(getActivity(), WebContentActivity.class);
+        webContentIntent.putExtra("webContentTitle", titleString);
+        webContentIntent.putExtra("webContentURL", webContentURL);
+        startActivity(webContentIntent);
         // Replaces the default page transition with a fade for the web content page.
         getActivity().overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
     }

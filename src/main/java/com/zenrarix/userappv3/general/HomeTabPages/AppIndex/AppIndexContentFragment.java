@@ -346,10 +346,10 @@ public class AppIndexContentFragment extends BaseFragment implements AppIndexCon
 
     @Override
     public void jumpToWebContentPage(String totalCategoryString, String redirectUrl){
-        Intent akt = new Intent(getActivity(), WebContentActivity.class);
-        akt.putExtra("webContentTitle", totalCategoryString);
-        akt.putExtra("webContentURL", redirectUrl);
-        startActivity(akt);
+        Intent webContentIntent = new Intent(getActivity(), WebContentActivity.class);
+        webContentIntent.putExtra("webContentTitle", totalCategoryString);
+        webContentIntent.putExtra("webContentURL", redirectUrl);
+        startActivity(webContentIntent);
         getActivity().overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
     }
 

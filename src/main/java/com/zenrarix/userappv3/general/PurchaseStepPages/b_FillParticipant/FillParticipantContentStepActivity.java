@@ -69,10 +69,10 @@ public class FillParticipantContentStepActivity extends BaseActivity implements 
                 // throw.
                 String[] temp = tag.split("_");
                 String productId = temp[0];
-                String muId = temp[1];
+                String mappingSpecItemId = temp[1];
                 int participantIndex = Integer.parseInt(temp[2]);
                 ProductUnit productUnit = PurchaseManager.getTargetProductUnit(productId);
-                SpecUnit specUnit = PurchaseManager.getTargetSpecUnit(productId, muId);
+                SpecUnit specUnit = PurchaseManager.getTargetSpecUnit(productId, mappingSpecItemId);
                 // The row is refreshed before the presenter is told the result, so the presenter
                 // sees the view already showing the new participant.
                 updateFillParticipantSpecAndParticipantView(productUnit, specUnit, participantIndex);

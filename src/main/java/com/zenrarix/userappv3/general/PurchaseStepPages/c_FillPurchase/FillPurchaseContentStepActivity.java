@@ -1282,9 +1282,9 @@ public class FillPurchaseContentStepActivity extends BaseActivity implements Fil
         if (containerLayout == null) return;
 
         // The option text is looked up inside container_linear_layout of the receipt view.
-        LinearLayout linnerlayout1 = (LinearLayout) containerLayout.findViewById(R.id.container_linear_layout);
+        LinearLayout containerLinearLayout = (LinearLayout) containerLayout.findViewById(R.id.container_linear_layout);
 
-        TextView textView = (TextView) linnerlayout1.findViewById(R.id.receipt_type_text_view);
+        TextView textView = (TextView) containerLinearLayout.findViewById(R.id.receipt_type_text_view);
         textView.setText(option);
     }
 
@@ -1553,9 +1553,9 @@ public class FillPurchaseContentStepActivity extends BaseActivity implements Fil
         LinearLayout containerLayout = (LinearLayout) getContainerView(PROMOCODE);
         if(containerLayout == null) return;
 
-        LinearLayout linnerlayout1 = (LinearLayout) containerLayout.findViewById(R.id.container_linear_layout);
+        LinearLayout containerLinearLayout = (LinearLayout) containerLayout.findViewById(R.id.container_linear_layout);
 
-        TextView promoType = (TextView) linnerlayout1.findViewById(R.id.promo_type_text_view);
+        TextView promoType = (TextView) containerLinearLayout.findViewById(R.id.promo_type_text_view);
         promoType.setText(promoCodeTitle);
 
         // With no forced discount, the value text is left as it is. Otherwise it is replaced by

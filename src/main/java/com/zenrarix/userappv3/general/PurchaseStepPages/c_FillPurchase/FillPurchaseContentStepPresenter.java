@@ -1110,16 +1110,16 @@ public class FillPurchaseContentStepPresenter extends MainPresenter {
     /**
      * Show Result
      *
-     * @param m
+     * @param response
      */
     @Override
-    public void showResult(String action, ApiResponseObj m) {
-        super.showResult(action, m);
+    public void showResult(String action, ApiResponseObj response) {
+        super.showResult(action, response);
 
         if (action.equals(queryLoveCodeListAPI)) {
             try {
-                Map<String, Object> d = JsonToMapUtility.toMap(m.getResult());
-                ArrayList<Map<String, Object>> list = (ArrayList<Map<String, Object>>) d.get("loveCodeList");
+                Map<String, Object> resultMap = JsonToMapUtility.toMap(response.getResult());
+                ArrayList<Map<String, Object>> list = (ArrayList<Map<String, Object>>) resultMap.get("loveCodeList");
 
                 // The codes and the names are cleared and refilled together so their indexes stay
                 // aligned for the donate dialog.
@@ -1128,23 +1128,23 @@ public class FillPurchaseContentStepPresenter extends MainPresenter {
 
                 for (int i = 0; i < list.size(); i++) {
                     DonateUnit unit = new DonateUnit();
-                    Map<String, Object> dd = list.get(i);
+                    Map<String, Object> loveCode = list.get(i);
 
-                    unit.code = (String) dd.get("code");
-                    unit.value = (String) dd.get("value");
+                    unit.code = (String) loveCode.get("code");
+                    unit.value = (String) loveCode.get("value");
 
                     mDonateUnits.add(unit);
                     mDonateNames.add(unit.value);
                 }
 
-                String[] targetstrings2 = mDonateNames.toArray(new String[mDonateNames.size()]);
-                mShowInterface.showOptionDialog(optionType_receiptDonate, LanguageService.shareInstance().getInvoiceReceiptDonate(), targetstrings2);
+                String[] donateNameArray = mDonateNames.toArray(new String[mDonateNames.size()]);
+                mShowInterface.showOptionDialog(optionType_receiptDonate, LanguageService.shareInstance().getInvoiceReceiptDonate(), donateNameArray);
             } catch (Exception e) {
                 LogUtility.ed(e, "");
             }
         } else if (action.equals(queryProfileDetailAPI)) {
             try {
-                Map<String, Object> map = JsonToMapUtility.toMap(m.getResult());
+                Map<String, Object> map = JsonToMapUtility.toMap(response.getResult());
                 AccountUnit account = new AccountUnit(map);
                 // The fetched account is stored globally, and the contact section is filled from
                 // it.
@@ -1161,7 +1161,7 @@ public class FillPurchaseContentStepPresenter extends MainPresenter {
             CardUnit targetCardUnit = null;
 
             try {
-                Map<String, Object> map = JsonToMapUtility.toMap(m.getResult());
+                Map<String, Object> map = JsonToMapUtility.toMap(response.getResult());
                 if (map.get("cardList") != null) {
                     ArrayList<Map<String, Object>> list = (ArrayList<Map<String, Object>>) map.get("cardList");
 
@@ -1190,7 +1190,7 @@ public class FillPurchaseContentStepPresenter extends MainPresenter {
 
         } else if (action.equals(queryPromoOrderListAPI)) {
             try {
-                Map<String, Object> map = JsonToMapUtility.toMap(m.getResult());
+                Map<String, Object> map = JsonToMapUtility.toMap(response.getResult());
 
                 // The total count is cast from Double, so the parsed JSON must hold the number as
                 // a Double or the cast throws and the catch only logs it.
@@ -1222,7 +1222,7 @@ public class FillPurchaseContentStepPresenter extends MainPresenter {
             }
         }else if(action.equals(userPromoCodeOrderAcquireAPI)){
             try {
-                Map<String, Object> map = JsonToMapUtility.toMap(m.getResult());
+                Map<String, Object> map = JsonToMapUtility.toMap(response.getResult());
                 Map<String, Object> promoCodeOrderMap = (Map<String, Object>) map.get("promoCodeOrder");
                 mPromoUnit = new PromoUnit(promoCodeOrderMap);
 
@@ -1232,7 +1232,7 @@ public class FillPurchaseContentStepPresenter extends MainPresenter {
             }
         }else if(action.equals(userPromoCodeOrderUseAPI)){
             try {
-                Map<String, Object> map = JsonToMapUtility.toMap(m.getResult());
+                Map<String, Object> map = JsonToMapUtility.toMap(response.getResult());
                 ArrayList<Map<String, Object>> agentList = (ArrayList<Map<String, Object>>) map.get("agentList");
                 for(Map<String, Object> agent : agentList) {
                     Map<String, Object> paymentMap = (Map<String, Object>) agent.get("payment");
@@ -1268,7 +1268,7 @@ public class FillPurchaseContentStepPresenter extends MainPresenter {
         } else {
             // Purchase result
             try {
-                Map<String, Object> map = JsonToMapUtility.toMap(m.getResult());
+                Map<String, Object> map = JsonToMapUtility.toMap(response.getResult());
                 LogUtility.vd("purchase result link : " + map);
                 String redirectUrl = (String) map.get("link");
                 mShowInterface.jumpToPurchaseWebViewActivity(redirectUrl);
