@@ -94,7 +94,7 @@ public class SaleItemListActivity extends BaseActivity implements SaleItemListSh
         mAdapter.notifyDataSetChanged();
         mItemListView.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
-        isShowSelectedQueryItem();
+        updateSelectedQueryItemBar();
 
         // The earlier VISIBLE call is overridden here. An empty result shows the empty view
         // instead of the recycler, and the query list stays hidden either way.
@@ -124,7 +124,7 @@ public class SaleItemListActivity extends BaseActivity implements SaleItemListSh
     @Override
     public void clearQueryConditions() {
         // This hides the selected-conditions bar and empties both labels, so the next
-        // isShowSelectedQueryItem check keeps it hidden.
+        // updateSelectedQueryItemBar check keeps it hidden.
         findViewById(R.id.selected_query_item_container).setVisibility(View.GONE);
         mSelectedAreaTextView.setText("");
         mSelectedCategoryTextView.setText("");
@@ -166,7 +166,7 @@ public class SaleItemListActivity extends BaseActivity implements SaleItemListSh
                 }
             });
         }
-        isShowSelectedQueryItem();
+        updateSelectedQueryItemBar();
     }
     QueryItemAdapter.OnItemClickListener onItemArrayClickListener = new QueryItemAdapter.OnItemClickListener() {
 
@@ -182,10 +182,10 @@ public class SaleItemListActivity extends BaseActivity implements SaleItemListSh
         else if(actionType.equals(kSearchAction_Category)) {
             mSelectedCategoryTextView.setText(itemText);
         }
-        isShowSelectedQueryItem();
+        updateSelectedQueryItemBar();
     }
 
-    private void isShowSelectedQueryItem() {
+    private void updateSelectedQueryItemBar() {
         // Only the category text decides whether the selected-conditions bar shows. A selected
         // area with an empty category leaves the bar hidden.
         if (mSelectedCategoryTextView.getText().toString().equals("")) {

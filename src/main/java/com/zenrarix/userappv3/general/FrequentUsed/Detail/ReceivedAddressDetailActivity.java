@@ -136,7 +136,7 @@ public class ReceivedAddressDetailActivity extends BaseActivity implements Frequ
         }
         ViewGroup dataPanel = findViewById(R.id.dataPanel);
         // Fields must be registered before updateContent, which only walks the registered list.
-        getEditTextItems(dataPanel);
+        registerEditableTexts(dataPanel);
         ((ReceivedAddressDetailPresenter) mPresenter).updateContent(mNewAddress);
     }
 
@@ -144,7 +144,7 @@ public class ReceivedAddressDetailActivity extends BaseActivity implements Frequ
      * Only direct children of the panel are scanned; EditableTextViews nested deeper are not
      * registered.
      */
-    private void getEditTextItems(ViewGroup dataPanel) {
+    private void registerEditableTexts(ViewGroup dataPanel) {
         for (int i = 0; i < dataPanel.getChildCount(); i++) {
             if (dataPanel.getChildAt(i) instanceof EditableTextView) {
                 EditableTextView editableTextView = (EditableTextView) dataPanel.getChildAt(i);

@@ -126,7 +126,7 @@ public class ReceivedAddressDetailPresenter extends MainPresenter {
         mIsAllFieldFilled = isAllFieldFilled;
         // Copies field text into the record on every check, so the data sent later matches what is
         // on screen.
-        getContent();
+        copyFieldsIntoUnit();
         mShowInterface.canNewData(mIsAllFieldFilled);
     }
 
@@ -185,7 +185,7 @@ public class ReceivedAddressDetailPresenter extends MainPresenter {
         }
     }
 
-    private void getContent() {
+    private void copyFieldsIntoUnit() {
         for (int i = 0; i < mEditableTextViewList.size(); i++) {
             EditableTextView editableTextView = mEditableTextViewList.get(i);
             if (editableTextView.getId() == R.id.address) {

@@ -170,7 +170,7 @@ public class TouristDetailActivity extends BaseActivity implements FrequentUsedD
         ViewGroup namePanel = findViewById(R.id.namePanel);
         // The presenter must be given the EditableTextViews before updateContent runs. Only direct
         // children of namePanel are registered, and nested ones are skipped.
-        getEditTextItems(namePanel);
+        registerEditableTexts(namePanel);
         // This map is created empty and filled by updateContent under keys such as "kGender_Tag".
         // The dialog and date callbacks below read those keys later.
         mEditTextViewHaspMap = new HashMap<String, EditableTextView>();
@@ -182,7 +182,7 @@ public class TouristDetailActivity extends BaseActivity implements FrequentUsedD
 
 
     }
-    private void getEditTextItems(ViewGroup group) {
+    private void registerEditableTexts(ViewGroup group) {
         for(int i = 0 ; i < group.getChildCount() ; i++) {
             if(group.getChildAt(i) instanceof EditableTextView) {
                 EditableTextView editText = (EditableTextView)group.getChildAt(i);

@@ -39,7 +39,7 @@ public class TouristDetailPresenter extends MainPresenter {
 
     /**
      * These strings are read once, when the class loads. A language change made later does not
-     * update them, and getContent compares against them.
+     * update them, and copyFieldsIntoUnit compares against them.
      */
     public static final String mMaleShowString = LanguageService.shareInstance().getMale();
     public static final String mFemaleShowString = LanguageService.shareInstance().getFemale();
@@ -196,7 +196,7 @@ public class TouristDetailPresenter extends MainPresenter {
 
         if (!mTouristInfoUnit.idNumber.equals("")) {
             // cardType true means identity card, false means passport. This matches the index
-            // order in getContent, where 0 is the identity card. The ID number is checked by the
+            // order in copyFieldsIntoUnit, where 0 is the identity card. The ID number is checked by the
             // rule for the chosen type.
             if (mTouristInfoUnit.cardType) {
                 if (!DataCheckUtility.checkIdNumber(mTouristInfoUnit.idNumber)) {
@@ -443,9 +443,9 @@ public class TouristDetailPresenter extends MainPresenter {
         // until this method runs again and clears it.
         mIsAllFieldFilled = needFocusId == -1 ? true : false;
 
-        // getContent copies the view text into mTouristInfoUnit after validation. The add and
+        // copyFieldsIntoUnit copies the view text into mTouristInfoUnit after validation. The add and
         // update queries send that unit, so they only see edits made up to the last text change.
-        getContent();
+        copyFieldsIntoUnit();
 
         mShowInterface.canNewData(mIsAllFieldFilled);
     }
@@ -632,7 +632,7 @@ public class TouristDetailPresenter extends MainPresenter {
 
     }
 
-    private void getContent() {
+    private void copyFieldsIntoUnit() {
         for (int i = 0; i < mEditableTextViewList.size(); i++) {
             EditableTextView unit = mEditableTextViewList.get(i);
 
@@ -725,7 +725,7 @@ public class TouristDetailPresenter extends MainPresenter {
     public void genderOnClick() {
         ArrayList<String> stringArrayList = new ArrayList<>();
         // The order of these options matters: the dialog with id 0 presents them as male first and
-        // female second. These are keys, not the localized strings that getContent compares
+        // female second. These are keys, not the localized strings that copyFieldsIntoUnit compares
         // against.
         stringArrayList.add("male");
         stringArrayList.add("female");

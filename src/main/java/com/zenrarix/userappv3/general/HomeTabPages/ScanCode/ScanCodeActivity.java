@@ -130,7 +130,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanCodeShowInterf
         // The busy text and mask only show for coupons; the promo flow finishes with a toast and
         // closes the screen instead.
         if(!SCAN_TYPE_PROMO.equals(mScanType))
-            isHideProcessText(false);
+            setProcessTextHidden(false);
 
         // The scanner stops delivering after one result; previewing again after 2000 ms stops one
         // code from firing many requests in a row.
@@ -162,9 +162,9 @@ public class ScanCodeActivity extends BaseActivity implements ScanCodeShowInterf
     }
 
     @Override
-    public void isHideProcessText(boolean isHide)
+    public void setProcessTextHidden(boolean hidden)
     {
-        if(isHide)
+        if(hidden)
         {
             mProcessText.setVisibility(View.GONE);
             mMaskView.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanCodeShowInterf
         }
 
         if(!SCAN_TYPE_PROMO.equals(mScanType))
-            isHideProcessText(false);
+            setProcessTextHidden(false);
 
         ((ScanCodePresenter)mPresenter).queryCouponOrderAcquire(couponPublicCode);
 

@@ -57,7 +57,7 @@ public class ScanCodePresenter extends MainPresenter
             {
                 // Hides the busy mask before the success dialog so the dialog is not left under
                 // the mask.
-                mShowInterface.isHideProcessText(true);
+                mShowInterface.setProcessTextHidden(true);
                 mShowInterface.couponAcquireCompletely();
             }
 
@@ -72,6 +72,6 @@ public class ScanCodePresenter extends MainPresenter
         super.showError(action, error, msg);
 
         // Every error clears the busy mask so the user can scan or type again.
-        mShowInterface.isHideProcessText(true);
+        mShowInterface.setProcessTextHidden(true);
     }
 }

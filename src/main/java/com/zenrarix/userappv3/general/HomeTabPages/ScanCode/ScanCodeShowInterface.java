@@ -8,7 +8,7 @@ import com.zenrarix.userappv3.general.Base.BaseViewInterface;
 public interface ScanCodeShowInterface extends BaseViewInterface
 {
     // is hide process text
-    public void isHideProcessText(boolean isHide);
+    public void setProcessTextHidden(boolean hidden);
 
     // coupon acquire completely
     public void couponAcquireCompletely();

@@ -163,7 +163,7 @@ public class TravelNoteListFragment extends BaseFragment implements TravelNoteLi
         }
     }
 
-    private void isShowSelectedQueryItem()
+    private void updateSelectedQueryItemBar()
     {
         // The bar of selected filters is hidden only when neither the area nor the category text
         // is set. Sort never shows in this bar.
@@ -185,7 +185,7 @@ public class TravelNoteListFragment extends BaseFragment implements TravelNoteLi
         // Any open filter list is closed whenever new data arrives.
         mItemListView.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
-        isShowSelectedQueryItem();
+        updateSelectedQueryItemBar();
 
         // Assumes the list is never null. An empty list swaps the RecyclerView for the empty-state
         // view.
@@ -210,7 +210,7 @@ public class TravelNoteListFragment extends BaseFragment implements TravelNoteLi
         {
             mSelectedCategoryTextView.setText(text);
         }
-        isShowSelectedQueryItem();
+        updateSelectedQueryItemBar();
     }
 
     public void setTitleName(String name)
@@ -279,7 +279,7 @@ public class TravelNoteListFragment extends BaseFragment implements TravelNoteLi
             mItemListView.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
         }
-        isShowSelectedQueryItem();
+        updateSelectedQueryItemBar();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class FillParticipantContentStepActivity extends BaseActivity implements 
                 // The row is refreshed before the presenter is told the result, so the presenter
                 // sees the view already showing the new participant.
                 updateFillParticipantSpecAndParticipantView(productUnit, specUnit, participantIndex);
-                ((FillParticipantContentStepPresenter) mPresenter).getResultFromParticipantPageEvent();
+                ((FillParticipantContentStepPresenter) mPresenter).onParticipantPageResult();
                 break;
             default:
                 break;

@@ -171,7 +171,7 @@ public class FillParticipantContentStepPresenter extends MainPresenter {
     /**
      * Called after a participant page returns, so both buttons reflect the current completeness.
      */
-    public void getResultFromParticipantPageEvent() {
+    public void onParticipantPageResult() {
         if (checkIfCanExecuteNextStep()){
             mShowInterface.updatePurchaseNextStepState(true);
             mShowInterface.updatePurchaseAddShoppingCarStepState(true);
