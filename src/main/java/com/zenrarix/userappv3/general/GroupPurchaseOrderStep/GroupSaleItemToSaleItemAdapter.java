@@ -50,7 +50,7 @@ public class GroupSaleItemToSaleItemAdapter {
                 specUnit.fullName = pUnit.personStyleName;
                 specUnit.markupPrice = pUnit.salePrice;
                 specUnit.purchaseCount = pUnit.purchaseCount;
-                specUnit.participantMashMap = pUnit.participantMashMap;
+                specUnit.participantMap = pUnit.participantMap;
 
                 Map<String, Object> limitation = new HashMap<>();
                 String birthDayLimit = "";

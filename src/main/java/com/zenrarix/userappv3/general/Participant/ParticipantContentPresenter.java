@@ -386,13 +386,13 @@ public class ParticipantContentPresenter extends MainPresenter {
 
         // If the participant already exists, it is reused and repopulated. Otherwise a new empty
         // map is registered under the key, so edits persist in the spec unit.
-        if (targetSpecUnit.participantMashMap.get(mParticipantKey) != null) {
-            mTargetParticipant = targetSpecUnit.participantMashMap.get(mParticipantKey);
-            updateTouristDataHandle(targetSpecUnit.participantMashMap.get(mParticipantKey));
+        if (targetSpecUnit.participantMap.get(mParticipantKey) != null) {
+            mTargetParticipant = targetSpecUnit.participantMap.get(mParticipantKey);
+            updateTouristDataHandle(targetSpecUnit.participantMap.get(mParticipantKey));
         }
         else {
             mTargetParticipant = new HashMap<>();
-            targetSpecUnit.participantMashMap.put(mParticipantKey, mTargetParticipant);
+            targetSpecUnit.participantMap.put(mParticipantKey, mTargetParticipant);
         }
 
         ProjectObject projectObject = ((AppApplication) mContext.getApplicationContext()).mProjectObject;

@@ -73,7 +73,7 @@ public class PurchaseDataUtility {
                         if (productUnit.requireUserData) {
                             ArrayList partList = new ArrayList();
                             for (int k2 = 0; k2 < specUnit.purchaseCount * productUnit.serviceQuantity; k2++) {
-                                partList.add(specUnit.participantMashMap.get("" + k2));
+                                partList.add(specUnit.participantMap.get("" + k2));
                             }
                             data.put("participantList", partList);
                         }
@@ -143,7 +143,7 @@ public class PurchaseDataUtility {
                         List participantList = new ArrayList<>();
                         for(int m=0;m<priceUnit.purchaseCount;m++) {
                             String key = "" + m;
-                            participantList.add(priceUnit.participantMashMap.get(key));
+                            participantList.add(priceUnit.participantMap.get(key));
                         }
                         groupPurchaseDataMap.put("participantList", participantList);
                     }

@@ -18,7 +18,7 @@ public class LionGroupProductPriceUnit
 
     // 自訂義descriptor
     public int purchaseCount = 0;
-    public HashMap<String, HashMap<String, Object>> participantMashMap = new HashMap<>();
+    public HashMap<String, HashMap<String, Object>> participantMap = new HashMap<>();
 
     public LionGroupProductPriceUnit() {}
 

@@ -17,7 +17,7 @@ public class SpecUnit {
     public int purchaseCount = 0;
     public int specShowPrice = 0;
 
-    public HashMap<String, HashMap<String,Object>> participantMashMap = new HashMap<>();
+    public HashMap<String, HashMap<String,Object>> participantMap = new HashMap<>();
 
     public SpecUnit() {}
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class TouristInformationUnit implements Serializable {
 
-    public HashMap<String, Object> touristHaspMap = new HashMap<>();
+    public HashMap<String, Object> touristMap = new HashMap<>();
 
     public int userBonus;
     public String name;
@@ -38,11 +38,11 @@ public class TouristInformationUnit implements Serializable {
     }
 
     /**
-     * The raw map is copied into touristHaspMap first, so every key stays reachable even when no
+     * The raw map is copied into touristMap first, so every key stays reachable even when no
      * typed field reads it.
      */
     public TouristInformationUnit(Map<String, Object> touristInfoMap) {
-        touristHaspMap.putAll(touristInfoMap);
+        touristMap.putAll(touristInfoMap);
 
         // These checks use containsKey, so a key present with a null value reaches the cast. For
         // int and boolean fields that unboxing throws NullPointerException.

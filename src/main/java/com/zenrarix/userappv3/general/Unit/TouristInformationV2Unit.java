@@ -12,18 +12,18 @@ public class TouristInformationV2Unit extends TouristInformationUnit {
     }
 
     /**
-     * Uses the implicit superclass no-arg constructor, so touristHaspMap starts empty. Only fields
+     * Uses the implicit superclass no-arg constructor, so touristMap starts empty. Only fields
      * read here are mirrored into it under the V1 key names.
      */
     public TouristInformationV2Unit(Map<String, Object> touristInfoMap) {
 
         id = (String) touristInfoMap.get("touristInformationId");
-        touristHaspMap.put("id", id);
+        touristMap.put("id", id);
         brief = (String) touristInfoMap.get("brief");
-        touristHaspMap.put("brief", brief);
+        touristMap.put("brief", brief);
         // A missing cardType unboxes null into a boolean and throws NullPointerException.
         cardType = (Boolean) touristInfoMap.get("cardType");
-        touristHaspMap.put("cardType", cardType);
+        touristMap.put("cardType", cardType);
 
         // Without this key the field keeps its empty default list, so the loop simply does
         // nothing.
@@ -44,49 +44,49 @@ public class TouristInformationV2Unit extends TouristInformationUnit {
 
             if (key.equals("firstName")) {
                 this.firstName = propertyValue.toString();
-                touristHaspMap.put("firstName", firstName);
+                touristMap.put("firstName", firstName);
             } else if (key.equals("lastName")) {
                 this.lastName = propertyValue.toString();
-                touristHaspMap.put("lastName", lastName);
+                touristMap.put("lastName", lastName);
             } else if (key.equals("passportFirstName")) {
                 this.passportFirstName = propertyValue.toString();
-                touristHaspMap.put("passportFirstName", passportFirstName);
+                touristMap.put("passportFirstName", passportFirstName);
             } else if (key.equals("passportLastName")) {
                 this.passportLastName = propertyValue.toString();
-                touristHaspMap.put("passportLastName", passportLastName);
+                touristMap.put("passportLastName", passportLastName);
             } else if (key.equals("birthday")) {
                 this.birthday = propertyValue.toString();
-                touristHaspMap.put("birthday", birthday);
+                touristMap.put("birthday", birthday);
             } else if (key.equals("idNumber")) {
                 this.idNumber = propertyValue.toString();
-                touristHaspMap.put("idNumber", idNumber);
+                touristMap.put("idNumber", idNumber);
             } else if (key.equals("gender")) {
                 // Boolean.valueOf is true only for "true" in any letter case. An empty or other
                 // string gives false.
                 this.gender = Boolean.valueOf(propertyValue.toString());
-                touristHaspMap.put("gender", gender);
+                touristMap.put("gender", gender);
 
                 // For gender and nationality, "value" holds the display text while "propertyValue"
                 // holds the stored value.
                 this.genderDisplay = value.toString();
-                touristHaspMap.put("genderDisplay", genderDisplay);
+                touristMap.put("genderDisplay", genderDisplay);
             } else if (key.equals("email")) {
                 this.email = propertyValue.toString();
-                touristHaspMap.put("email", email);
+                touristMap.put("email", email);
             } else if (key.equals("nationality")) {
                 this.nationality = propertyValue.toString();
-                touristHaspMap.put("nationality", nationality);
+                touristMap.put("nationality", nationality);
                 this.nationalityDisplay = value.toString();
-                touristHaspMap.put("nationalityDisplay", nationalityDisplay);
+                touristMap.put("nationalityDisplay", nationalityDisplay);
             } else if (key.equals("address")) {
                 this.address = propertyValue.toString();
-                touristHaspMap.put("address", address);
+                touristMap.put("address", address);
             } else if (key.equals("phone")) {
                 this.phone = propertyValue.toString();
-                touristHaspMap.put("phone", phone);
+                touristMap.put("phone", phone);
             } else if (key.equals("title")) {
                 this.salutation = propertyValue.toString();
-                touristHaspMap.put("title", salutation);
+                touristMap.put("title", salutation);
             }
         }
     }

@@ -56,7 +56,7 @@ public class AccountReviewActivity extends BaseActivity implements AccountReview
     private String mSelectedGenderValue;
     private String mSelectedNationalityValue;
     private TextView mActionBarBtn;
-    HashMap<String, EditText> mEditTextHaspMap;
+    HashMap<String, EditText> mEditTextMap;
     ArrayList<Map.Entry<String, String>> mNationalityInfoArray;
     View mToolBarRightView;
 
@@ -115,18 +115,18 @@ public class AccountReviewActivity extends BaseActivity implements AccountReview
     private void initView(){
         photoImageView = findViewById(R.id.photo);
 
-        mEditTextHaspMap = new HashMap<>();
+        mEditTextMap = new HashMap<>();
         // The keys are the item ids used by the presenter and by the upload map.
-        mEditTextHaspMap.put("kAccount_Tag", ( (EditText) findViewById(R.id.account_edit_text) ));
-        mEditTextHaspMap.put("kLastName_Tag", ( (EditText) findViewById(R.id.last_name_edit_text) ));
-        mEditTextHaspMap.put("kFirstName_Tag", ( (EditText) findViewById(R.id.first_name_edit_text) ));
-        mEditTextHaspMap.put("kGender_Tag", ( (EditText) findViewById(R.id.gender_edit_text) ));
-        mEditTextHaspMap.put("kBirthday_Tag", ( (EditText) findViewById(R.id.birthday_edit_text) ));
-        mEditTextHaspMap.put("kAddress_Tag", ( (EditText) findViewById(R.id.address_edit_text) ));
-        mEditTextHaspMap.put("kPhone_Tag", ( (EditText) findViewById(R.id.phone_edit_text) ));
-        mEditTextHaspMap.put("kNationality_Tag", ( (EditText) findViewById(R.id.nationality_edit_text) ));
-        mEditTextHaspMap.put("kEmail_Tag", ( (EditText) findViewById(R.id.email_edit_text) ));
-        mEditTextHaspMap.put("kEmail_Validate_Tag", ( (EditText) findViewById(R.id.verification_text_view) ));
+        mEditTextMap.put("kAccount_Tag", ( (EditText) findViewById(R.id.account_edit_text) ));
+        mEditTextMap.put("kLastName_Tag", ( (EditText) findViewById(R.id.last_name_edit_text) ));
+        mEditTextMap.put("kFirstName_Tag", ( (EditText) findViewById(R.id.first_name_edit_text) ));
+        mEditTextMap.put("kGender_Tag", ( (EditText) findViewById(R.id.gender_edit_text) ));
+        mEditTextMap.put("kBirthday_Tag", ( (EditText) findViewById(R.id.birthday_edit_text) ));
+        mEditTextMap.put("kAddress_Tag", ( (EditText) findViewById(R.id.address_edit_text) ));
+        mEditTextMap.put("kPhone_Tag", ( (EditText) findViewById(R.id.phone_edit_text) ));
+        mEditTextMap.put("kNationality_Tag", ( (EditText) findViewById(R.id.nationality_edit_text) ));
+        mEditTextMap.put("kEmail_Tag", ( (EditText) findViewById(R.id.email_edit_text) ));
+        mEditTextMap.put("kEmail_Validate_Tag", ( (EditText) findViewById(R.id.verification_text_view) ));
     }
 
     // PICK_IMAGE hands the chosen picture to the crop screen; CROP_IMAGE receives the cropped avatar.
@@ -177,7 +177,7 @@ public class AccountReviewActivity extends BaseActivity implements AccountReview
         }
         else if ( ( (View) baseToolbarRightView ).getTag().toString().equals("save") ) {
             HashMap<String, String> uploadMap = new HashMap<>();
-            Set<Map.Entry<String, EditText>> set = mEditTextHaspMap.entrySet();
+            Set<Map.Entry<String, EditText>> set = mEditTextMap.entrySet();
 
             for (Map.Entry<String, EditText> entry : set) {
                 EditText editText = entry.getValue();
@@ -256,7 +256,7 @@ public class AccountReviewActivity extends BaseActivity implements AccountReview
     //region Account Review Show Interface
     @Override
     public void updateAccountItem(String content, boolean isEditState, String itemID) {
-        EditText editText = mEditTextHaspMap.get(itemID);
+        EditText editText = mEditTextMap.get(itemID);
         editText.setEnabled(isEditState);
         if (itemID.equals("kGender_Tag")) {
             // Picker-backed fields are not focusable, so the keyboard never opens; taps go to the
@@ -397,7 +397,7 @@ public class AccountReviewActivity extends BaseActivity implements AccountReview
             // "1990/01/05".
             String selectedDate = String.format("%04d/%02d/%02d", year, month + 1, dayOfMonth);
             LogUtility.vd("Birthday : " + selectedDate);
-            mEditTextHaspMap.get("kBirthday_Tag").setText(selectedDate);
+            mEditTextMap.get("kBirthday_Tag").setText(selectedDate);
         }
     };
 
@@ -453,14 +453,14 @@ public class AccountReviewActivity extends BaseActivity implements AccountReview
 
                 if (type == GENDER_SELECT_ACTION) {
                     String seletedText = displayOptions[which];
-                    mEditTextHaspMap.get("kGender_Tag").setText(seletedText);
+                    mEditTextMap.get("kGender_Tag").setText(seletedText);
                 }
                 else if (type == NATIONALITY_SELECT_ACTION) {
                     // The nationality dialog shows the values of mNationalityInfoArray in the same
                     // order, so "which" maps straight back to its entry; the key is handed to the
                     // presenter as the id.
                     String seletedText = mNationalityInfoArray.get(which).getValue();
-                    mEditTextHaspMap.get("kNationality_Tag").setText(seletedText);
+                    mEditTextMap.get("kNationality_Tag").setText(seletedText);
                     ( (AccountReviewPresenter) mPresenter ).mNationalityId = mNationalityInfoArray.get(which).getKey();
                 }
             }

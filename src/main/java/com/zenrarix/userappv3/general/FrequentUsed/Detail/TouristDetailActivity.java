@@ -47,7 +47,7 @@ public class TouristDetailActivity extends BaseActivity implements FrequentUsedD
     private TextView mAddTouristBtn;
 
     EditText mCurrentFocusEditText;
-    HashMap<String, EditableTextView> mEditTextViewHaspMap;
+    HashMap<String, EditableTextView> mEditTextViewMap;
 
     private boolean mNewTourist;
     ArrayList<Map.Entry<String,String>> mNationalityInfoArray;
@@ -113,7 +113,7 @@ public class TouristDetailActivity extends BaseActivity implements FrequentUsedD
             LogUtils.d(TAG,"doToolbarButtonClick edit button clicked");
             ((TextView)view).setText(LanguageService.shareInstance().getDone());
             view.setTag("save");
-            ((TouristDetailPresenter)mPresenter).setEditable(true,mEditTextViewHaspMap);
+            ((TouristDetailPresenter)mPresenter).setEditable(true,mEditTextViewMap);
         } else if (view.getTag().toString().equals("save")) {
             // The button goes back to "edit" only when the presenter accepts the fields. If it
             // rejects them, the screen stays editable so the user can correct them.
@@ -121,7 +121,7 @@ public class TouristDetailActivity extends BaseActivity implements FrequentUsedD
             if(isCorrectInfo) {
                 ((TextView)view).setText(LanguageService.shareInstance().getEdit());
                 view.setTag("edit");
-                ((TouristDetailPresenter)mPresenter).setEditable(false,mEditTextViewHaspMap);
+                ((TouristDetailPresenter)mPresenter).setEditable(false,mEditTextViewMap);
             }
         }
     }
@@ -173,11 +173,11 @@ public class TouristDetailActivity extends BaseActivity implements FrequentUsedD
         registerEditableTexts(namePanel);
         // This map is created empty and filled by updateContent under keys such as "kGender_Tag".
         // The dialog and date callbacks below read those keys later.
-        mEditTextViewHaspMap = new HashMap<String, EditableTextView>();
+        mEditTextViewMap = new HashMap<String, EditableTextView>();
 
-        ((TouristDetailPresenter)mPresenter).updateContent(mNewTourist,mEditTextViewHaspMap);
+        ((TouristDetailPresenter)mPresenter).updateContent(mNewTourist,mEditTextViewMap);
         if (mNewTourist == false){
-            ((TouristDetailPresenter)mPresenter).setEditable(false,mEditTextViewHaspMap);
+            ((TouristDetailPresenter)mPresenter).setEditable(false,mEditTextViewMap);
         }
 
 
@@ -243,16 +243,16 @@ public class TouristDetailActivity extends BaseActivity implements FrequentUsedD
             public void onClick(DialogInterface dialog, int which) {
                 if (type == kOptionType_Gender) {
                     String gender = translateOptions[which];
-                    mEditTextViewHaspMap.get("kGender_Tag").setMsg(gender);
+                    mEditTextViewMap.get("kGender_Tag").setMsg(gender);
                 } else if (type == kOptionType_IdType) {
                     String idType = translateOptions[which];
-                    mEditTextViewHaspMap.get("kIdType_Tag").setMsg(idType);
+                    mEditTextViewMap.get("kIdType_Tag").setMsg(idType);
                 } else if (type == kOptionType_Nationality) {
                     // Nationality uses which to index mNationalityInfoArray directly. This relies
                     // on the options having been built from that same array, in the same order, by
                     // showNationalityPicker.
                     String nationality = mNationalityInfoArray.get(which).getValue();
-                    mEditTextViewHaspMap.get("kNationality_Tag").setMsg(nationality);
+                    mEditTextViewMap.get("kNationality_Tag").setMsg(nationality);
                 }
                 ((TouristDetailPresenter)mPresenter).checkAllFieldHasData();
             }
@@ -281,7 +281,7 @@ public class TouristDetailActivity extends BaseActivity implements FrequentUsedD
             // "2000/01/05".
             String birthDay = String.format("%04d/%02d/%02d",year,monthOfYear+1,dayOfMonth);
             LogUtility.vd("Birthday : " + birthDay);
-            mEditTextViewHaspMap.get("kBirthday_Tag").setMsg(birthDay);
+            mEditTextViewMap.get("kBirthday_Tag").setMsg(birthDay);
             ((TouristDetailPresenter)mPresenter).checkAllFieldHasData();
         }
     };

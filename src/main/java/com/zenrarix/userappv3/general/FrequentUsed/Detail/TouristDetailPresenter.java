@@ -331,9 +331,9 @@ public class TouristDetailPresenter extends MainPresenter {
 
     /**
      * Enabling a field wires its picker and records it under its tag. Disabling a field removes
-     * every click listener, but entries already in mEditTextHaspMap are kept.
+     * every click listener, but entries already in mEditTextMap are kept.
      */
-    public void setEditable(boolean isEnable, HashMap<String, EditableTextView> mEditTextHaspMap) {
+    public void setEditable(boolean isEnable, HashMap<String, EditableTextView> mEditTextMap) {
         //主掌EditableTextView的 點擊事件&enable
         for (int i = 0; i < mEditableTextViewList.size(); i++) {
             final EditableTextView unit = mEditableTextViewList.get(i);
@@ -355,7 +355,7 @@ public class TouristDetailPresenter extends MainPresenter {
                                 genderOnClick();
                             }
                         });
-                        mEditTextHaspMap.put(kGender_Tag, unit);
+                        mEditTextMap.put(kGender_Tag, unit);
                         break;
                     case R.id.identity_type:
                         unit.setOnClickListener(new View.OnClickListener() {
@@ -364,7 +364,7 @@ public class TouristDetailPresenter extends MainPresenter {
                                 idTypeOnClick();
                             }
                         });
-                        mEditTextHaspMap.put(kIdType_Tag, unit);
+                        mEditTextMap.put(kIdType_Tag, unit);
                         break;
                     case R.id.identity_number:
                         break;
@@ -375,7 +375,7 @@ public class TouristDetailPresenter extends MainPresenter {
                                 nationalityOnClick();
                             }
                         });
-                        mEditTextHaspMap.put(kNationality_Tag, unit);
+                        mEditTextMap.put(kNationality_Tag, unit);
                         break;
                     case R.id.birthday:
                         unit.setOnClickListener(new View.OnClickListener() {
@@ -384,7 +384,7 @@ public class TouristDetailPresenter extends MainPresenter {
                                 birthdayOnClick();
                             }
                         });
-                        mEditTextHaspMap.put(kBirthday_Tag, unit);
+                        mEditTextMap.put(kBirthday_Tag, unit);
                         break;
                     case R.id.phone:
                         break;
@@ -458,7 +458,7 @@ public class TouristDetailPresenter extends MainPresenter {
         mEditableTextViewList.add(unit);
     }
 
-    public void updateContent(boolean isAdd, HashMap<String, EditableTextView> mEditTextHaspMap) {
+    public void updateContent(boolean isAdd, HashMap<String, EditableTextView> mEditTextMap) {
 
         for (int i = 0; i < mEditableTextViewList.size(); i++) {
             final EditableTextView unit = mEditableTextViewList.get(i);
@@ -491,7 +491,7 @@ public class TouristDetailPresenter extends MainPresenter {
                                 genderOnClick();
                             }
                         });
-                        mEditTextHaspMap.put(kGender_Tag, unit);
+                        mEditTextMap.put(kGender_Tag, unit);
                     }
                     mShowInterface.setEditTextOnFocus(R.id.gender, unit.getEditText());
                     break;
@@ -509,7 +509,7 @@ public class TouristDetailPresenter extends MainPresenter {
                                 idTypeOnClick();
                             }
                         });
-                        mEditTextHaspMap.put(kIdType_Tag, unit);
+                        mEditTextMap.put(kIdType_Tag, unit);
                     } else {
                         if (mTouristInfoUnit.idNumber.length() > 0) {
                             unit.setMsg(cardTypeString);
@@ -535,7 +535,7 @@ public class TouristDetailPresenter extends MainPresenter {
                                 nationalityOnClick();
                             }
                         });
-                        mEditTextHaspMap.put(kNationality_Tag, unit);
+                        mEditTextMap.put(kNationality_Tag, unit);
 
                         //判斷是否自動填入台灣
                         ProjectObject mProjectObject = ((AppApplication) mContext.getApplicationContext()).mProjectObject;
@@ -567,7 +567,7 @@ public class TouristDetailPresenter extends MainPresenter {
                                 birthdayOnClick();
                             }
                         });
-                        mEditTextHaspMap.put(kBirthday_Tag, unit);
+                        mEditTextMap.put(kBirthday_Tag, unit);
                     }
                     mShowInterface.setEditTextOnFocus(R.id.birthday, unit.getEditText());
                     break;

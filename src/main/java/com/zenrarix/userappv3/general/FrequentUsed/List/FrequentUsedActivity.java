@@ -54,7 +54,7 @@ public class FrequentUsedActivity extends BaseActivity {
             TouristInformationV2Unit touristItem = (TouristInformationV2Unit) object;
             // Reuses the launching intent as the result intent, so the caller receives its own
             // extras plus "data".
-            getIntent().putExtra("data",touristItem.touristHaspMap);
+            getIntent().putExtra("data",touristItem.touristMap);
             this.setResult(Activity.RESULT_OK, this.getIntent());
             this.finish();
         } else if (mIsOnlyAddressMode) {

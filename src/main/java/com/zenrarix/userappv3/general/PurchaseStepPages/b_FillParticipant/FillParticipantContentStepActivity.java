@@ -172,11 +172,11 @@ public class FillParticipantContentStepActivity extends BaseActivity implements 
             return;
         }
 
-        HashMap<String, HashMap<String, Object>> participantMashMap = specUnit.participantMashMap;
+        HashMap<String, HashMap<String, Object>> specParticipantMap = specUnit.participantMap;
         String textString = "";
         // Assumes the map holds an entry under the index as a string, for example "0". A missing
         // entry leads to a NullPointerException on the next line.
-        HashMap<String, Object> participantMap = (HashMap<String, Object>) participantMashMap.get(String.valueOf(participantIndex));
+        HashMap<String, Object> participantMap = (HashMap<String, Object>) specParticipantMap.get(String.valueOf(participantIndex));
         if(participantMap.get("passportLastName") != null && participantMap.get("passportLastName").toString().length() > 0 && participantMap.get("passportFirstName") != null && participantMap.get("passportFirstName").toString().length() > 0){
             textString = participantMap.get("passportLastName").toString() + " " + participantMap.get("passportFirstName").toString();
         }

@@ -29,7 +29,7 @@ import java.util.Map;
 public class FillParticipantContentStepPresenter extends MainPresenter {
     /**
      * Keyed by mappingSpecItemId + "_" + index; each value is the same map object stored in the
-     * spec unit's participantMashMap, so edits made through either are seen by
+     * spec unit's participantMap, so edits made through either are seen by
      * checkIfCanExecuteNextStep.
      */
     HashMap<String, HashMap<String, Object >> mAllNeedParticipants = new HashMap<String, HashMap<String, Object >>();
@@ -239,8 +239,8 @@ public class FillParticipantContentStepPresenter extends MainPresenter {
 
                 // An existing map is reused, so entries from an earlier pass are overwritten by
                 // index rather than dropped.
-                if (specUnit.participantMashMap == null) {
-                    specUnit.participantMashMap = new HashMap<>();
+                if (specUnit.participantMap == null) {
+                    specUnit.participantMap = new HashMap<>();
                 }
 
                 //populate spec limitation
@@ -262,7 +262,7 @@ public class FillParticipantContentStepPresenter extends MainPresenter {
                         participantDataMap.put("remark", "");
                     }
 
-                    specUnit.participantMashMap.put("" + i, participantDataMap);
+                    specUnit.participantMap.put("" + i, participantDataMap);
                     // Two spec units with the same mappingSpecItemId and index share a key, so the
                     // later entry replaces the earlier one here.
                     mAllNeedParticipants.put(specUnit.mappingSpecItemId + "_" + i, (HashMap<String, Object>) participantDataMap);
@@ -308,8 +308,8 @@ public class FillParticipantContentStepPresenter extends MainPresenter {
                         continue;
                     }
 
-                    if (specUnit.participantMashMap == null) {
-                        specUnit.participantMashMap = new HashMap<>();
+                    if (specUnit.participantMap == null) {
+                        specUnit.participantMap = new HashMap<>();
                     }
 
                     //populate spec limitation
@@ -331,7 +331,7 @@ public class FillParticipantContentStepPresenter extends MainPresenter {
                             participantDataMap.put("remark", "");
                         }
 
-                        specUnit.participantMashMap.put("" + i, participantDataMap);
+                        specUnit.participantMap.put("" + i, participantDataMap);
                         mAllNeedParticipants.put(specUnit.mappingSpecItemId + "_" + i, (HashMap<String, Object>) participantDataMap);
                         mShowInterface.addFillParticipantSpecAndParticipantView(addonProductUnit, specUnit, i);
                     }
