@@ -83,7 +83,7 @@ public class GridViewAdapter extends BaseAdapter {
         linearLayoutParams.width = metrics.widthPixels / 2 - (int) (12 * logicalDensity);
         linearLayout.setLayoutParams(linearLayoutParams);
 
-        SaleItemUnit unit = (SaleItemUnit) mSaleItemUnitArrayList.get(position);
+        SaleItemUnit unit = mSaleItemUnitArrayList.get(position);
         // The position is stored as the view tag so the click listener can find the item from the
         // clicked view. The listener must be attached before the first click.
         convertView.setTag(position);

@@ -267,7 +267,7 @@ public class BookingCalendarActivity extends BaseActivity implements CalendarSho
     public void updateDayStateAtDate(String dateString, int price, int remainQuantity)
     {
         // Dates outside the month on screen have no cell and are skipped.
-        View dailyView = (View)dailyViewDateDictionary.get(dateString);
+        View dailyView = dailyViewDateDictionary.get(dateString);
         if(dailyView == null){
             return;
         }
@@ -285,7 +285,7 @@ public class BookingCalendarActivity extends BaseActivity implements CalendarSho
     @Override
     public void updateDayStateAtDate(String dateString, String reverseName, int availableQuantity, String cssColor, String status, boolean isMiniGroup, boolean miniGroupConfirm, boolean canBooking)
     {
-        View dailyView = (View)dailyViewDateDictionary.get(dateString);
+        View dailyView = dailyViewDateDictionary.get(dateString);
         if(dailyView == null){
             return;
         }
@@ -325,7 +325,7 @@ public class BookingCalendarActivity extends BaseActivity implements CalendarSho
     @Override
     public void updateDaySelectedStateAtDate(String dateString, boolean bSelect)
     {
-        View dailyView = (View)dailyViewDateDictionary.get(dateString);
+        View dailyView = dailyViewDateDictionary.get(dateString);
         if(dailyView == null){
             return;
         }

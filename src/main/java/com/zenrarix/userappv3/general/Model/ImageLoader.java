@@ -210,7 +210,7 @@ public class ImageLoader {
                         RoundedBitmapDrawable roundBitmap =
                                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         // The radius is 16 in bitmap pixels.
-                        roundBitmap.setCornerRadius((float) 16.0f);
+                        roundBitmap.setCornerRadius(16.0f);
                         imgView.setImageDrawable(roundBitmap);
                     }
                 });

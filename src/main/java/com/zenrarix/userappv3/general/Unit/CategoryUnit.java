@@ -23,8 +23,8 @@ public class CategoryUnit
         categoryName = (String) dictionary.get( "categoryName" );
         // Both icon maps must be present, because each icon is read from its nested "cdnSrc" key
         // without a null check.
-        majorIcon = (String) ( (Map<String, String>) dictionary.get( "majorIcon" ) ).get( "cdnSrc" );
-        minorIcon = (String) ( (Map<String, String>) dictionary.get( "minorIcon" ) ).get( "cdnSrc" );
+        majorIcon = ( (Map<String, String>) dictionary.get( "majorIcon" ) ).get( "cdnSrc" );
+        minorIcon = ( (Map<String, String>) dictionary.get( "minorIcon" ) ).get( "cdnSrc" );
         colorCode = (String) dictionary.get( "colorCode" );
         legacyId = (String) dictionary.get( "legacyId" );
 
@@ -37,7 +37,7 @@ public class CategoryUnit
 
             for ( int i=0; i<arrayListMap.size(); i++ )
             {
-                CategoryUnit categoryUnit = new CategoryUnit( (Map<String,Object>) arrayListMap.get(i) );
+                CategoryUnit categoryUnit = new CategoryUnit( arrayListMap.get(i) );
                 categoryUnitArrayList.add(categoryUnit);
             }
         }

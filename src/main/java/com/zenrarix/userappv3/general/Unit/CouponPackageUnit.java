@@ -28,7 +28,7 @@ public class CouponPackageUnit implements Serializable
 
             for (int i = 0; i < arrayListMap.size(); i++)
             {
-                couponComponentUnitArrayList.add( new CouponComponentUnit((Map<String, Object>) arrayListMap.get(i) ) );
+                couponComponentUnitArrayList.add( new CouponComponentUnit(arrayListMap.get(i) ) );
             }
         }
     }

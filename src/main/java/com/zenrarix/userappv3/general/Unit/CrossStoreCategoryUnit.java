@@ -25,7 +25,7 @@ public class CrossStoreCategoryUnit
 
             for ( int i=0; i<arrayListMap.size(); i++ )
             {
-                crossStoreUnitArrayList.add( new StoreUnit( (Map<String,Object>) arrayListMap.get(i) ) );
+                crossStoreUnitArrayList.add( new StoreUnit( arrayListMap.get(i) ) );
             }
         }
     }

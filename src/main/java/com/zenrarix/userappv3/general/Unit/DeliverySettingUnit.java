@@ -31,7 +31,7 @@ public class DeliverySettingUnit implements Serializable
             List<Map<String, Object>> arrayListMap = (List<Map<String, Object>>) dictionary.get( "SHIPPING" );
             for ( int i=0; i<arrayListMap.size(); i++ )
             {
-                SHIPPING_deliverySettingItemUnitArrayList.add( new DeliverySettingItemUnit((Map<String, Object>) arrayListMap.get(i) ) );
+                SHIPPING_deliverySettingItemUnitArrayList.add( new DeliverySettingItemUnit(arrayListMap.get(i) ) );
             }
         }
         if ( dictionary.get( "PICKUP_POINT" ) != null )
@@ -40,7 +40,7 @@ public class DeliverySettingUnit implements Serializable
             List<Map<String, Object>> arrayListMap = (List<Map<String, Object>>) dictionary.get( "PICKUP_POINT" );
             for ( int i=0; i<arrayListMap.size(); i++ )
             {
-                PICKUP_POINT_deliverySettingItemUnitArrayList.add( new DeliverySettingItemUnit((Map<String, Object>) arrayListMap.get(i) ) );
+                PICKUP_POINT_deliverySettingItemUnitArrayList.add( new DeliverySettingItemUnit(arrayListMap.get(i) ) );
             }
         }
     }

@@ -34,7 +34,7 @@ public class LionGroupDailyTripUnit
             lionGroupAttractionsUnitList = new ArrayList<>();
             for ( int i=0; i<arrayListMap.size(); i++ )
             {
-                lionGroupAttractionsUnitList.add(new LionGroupAttractionsUnit( (Map<String, Object>) arrayListMap.get(i) ) );
+                lionGroupAttractionsUnitList.add(new LionGroupAttractionsUnit( arrayListMap.get(i) ) );
             }
         }
         // The string fields are each optional and keep null when their key is absent.

@@ -23,7 +23,7 @@ public class LionGroupProductContentUnit
             eachTripList = new ArrayList<>();
             for ( int i=0; i<arrayListMap.size(); i++ )
             {
-                eachTripList.add(new LionGroupEachTripUnit( (Map<String, Object>) arrayListMap.get(i) ) );
+                eachTripList.add(new LionGroupEachTripUnit( arrayListMap.get(i) ) );
             }
         }
         if ( dictionary.get( "dailyTripList" ) != null )
@@ -32,7 +32,7 @@ public class LionGroupProductContentUnit
             dailyTripList = new ArrayList<>();
             for ( int i=0; i<arrayListMap.size(); i++ )
             {
-                dailyTripList.add(new LionGroupDailyTripUnit( (Map<String, Object>) arrayListMap.get(i) ) );
+                dailyTripList.add(new LionGroupDailyTripUnit( arrayListMap.get(i) ) );
             }
         }
     }

@@ -172,10 +172,10 @@ public class AccountReviewActivity extends BaseActivity implements AccountReview
         // The view is kept so updateEditState can later relabel it and switch its tag. The tag,
         // "edit" or "save", decides which action the tap runs.
         mToolBarRightView = baseToolbarRightView;
-        if ( ( (View) baseToolbarRightView ).getTag().toString().equals("edit") ) {
+        if ( baseToolbarRightView.getTag().toString().equals("edit") ) {
             ( (AccountReviewPresenter) mPresenter ).editOnClick();
         }
-        else if ( ( (View) baseToolbarRightView ).getTag().toString().equals("save") ) {
+        else if ( baseToolbarRightView.getTag().toString().equals("save") ) {
             HashMap<String, String> uploadMap = new HashMap<>();
             Set<Map.Entry<String, EditText>> set = mEditTextMap.entrySet();
 

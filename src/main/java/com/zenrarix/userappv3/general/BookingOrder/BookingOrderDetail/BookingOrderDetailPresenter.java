@@ -128,7 +128,7 @@ public class BookingOrderDetailPresenter extends MainPresenter {
                             listCell.objectId = (String) i18nMapping.get(fieldName);
                             // The value is looked up as a key in the application's country map; if
                             // it has no entry the content is null and the cell is dropped.
-                            listCell.content = (String) ((AppApplication) mContext.getApplicationContext()).getCountryMap().get(value.toString());
+                            listCell.content = ((AppApplication) mContext.getApplicationContext()).getCountryMap().get(value.toString());
                         } else {
                             listCell.objectId = (String) i18nMapping.get(fieldName);
                             listCell.content = value.toString();

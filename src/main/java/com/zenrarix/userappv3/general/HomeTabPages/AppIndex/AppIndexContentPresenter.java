@@ -258,7 +258,7 @@ public class AppIndexContentPresenter extends MainPresenter
             if (!(targetBannerUnitArrayList.get(index) instanceof BannerUnit)){
                 return;
             }
-            BannerUnit targetBannerUnit = (BannerUnit)targetBannerUnitArrayList.get(index);
+            BannerUnit targetBannerUnit = targetBannerUnitArrayList.get(index);
             LogUtility.vd(" ");
             LogUtility.vd("___ targetBannerUnit : " + targetBannerUnit.bannerPanelCode + " ___");
             if (targetBannerUnit.redirectType == null)

@@ -97,7 +97,7 @@ public class PaymentPackageProductListPresenter extends MainPresenter {
                             // empty, and it is dropped below.
                             if(key.equals("idNumber")){
 
-                                String objectId = (String) i18nMapping.get(key);
+                                String objectId = i18nMapping.get(key);
 
                                 // 標題以 "/" 分隔：身分證 / 其他證件
                                 if(objectId.contains("/")){
@@ -121,22 +121,22 @@ public class PaymentPackageProductListPresenter extends MainPresenter {
                                 }
 
                             }else if(key.equals("birthday")||key.equals("returnDate")){
-                                listCell.objectId = (String) i18nMapping.get(key);
+                                listCell.objectId = i18nMapping.get(key);
                                 listCell.content = DateFormatUtility.getDateFormat(value);
                             }else{
                                 // The genderDisplay value is shown under the "gender" label.
                                 if(key.equals("genderDisplay")) {
-                                    listCell.objectId = (String) i18nMapping.get("gender");
+                                    listCell.objectId = i18nMapping.get("gender");
                                     listCell.content = (String) participantHashMap.get("genderDisplay");
                                 }else{
                                     if(key.equals("nationality")){
-                                        listCell.objectId = (String) i18nMapping.get(key);
+                                        listCell.objectId = i18nMapping.get(key);
                                         // The nationality code is looked up in the app's country
                                         // map. An unknown code gives null, and that cell is
                                         // dropped below.
-                                        listCell.content = (String) ((AppApplication) mContext.getApplicationContext()).getCountryMap().get(value);
+                                        listCell.content = ((AppApplication) mContext.getApplicationContext()).getCountryMap().get(value);
                                     }else{
-                                        listCell.objectId = (String) i18nMapping.get(key);
+                                        listCell.objectId = i18nMapping.get(key);
                                         listCell.content = value;
                                     }
                                 }
@@ -227,7 +227,7 @@ public class PaymentPackageProductListPresenter extends MainPresenter {
             {
                 for (int j = 0; j < productOrderUnit.participantArrayList.size(); j++) {
                     @SuppressWarnings("unchecked")
-                    Map<String, Object> participantMap = (Map<String, Object>) productOrderUnit.participantArrayList.get(j);
+                    Map<String, Object> participantMap = productOrderUnit.participantArrayList.get(j);
 
                     boolean showTouristInfo = true;
                     String briefContentText;

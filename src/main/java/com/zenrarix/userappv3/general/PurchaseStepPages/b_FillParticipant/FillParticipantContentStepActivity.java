@@ -176,7 +176,7 @@ public class FillParticipantContentStepActivity extends BaseActivity implements 
         String textString = "";
         // Assumes the map holds an entry under the index as a string, for example "0". A missing
         // entry leads to a NullPointerException on the next line.
-        HashMap<String, Object> participantMap = (HashMap<String, Object>) specParticipantMap.get(String.valueOf(participantIndex));
+        HashMap<String, Object> participantMap = specParticipantMap.get(String.valueOf(participantIndex));
         if(participantMap.get("passportLastName") != null && participantMap.get("passportLastName").toString().length() > 0 && participantMap.get("passportFirstName") != null && participantMap.get("passportFirstName").toString().length() > 0){
             textString = participantMap.get("passportLastName").toString() + " " + participantMap.get("passportFirstName").toString();
         }

@@ -265,7 +265,7 @@ public class FillParticipantContentStepPresenter extends MainPresenter {
                     specUnit.participantMap.put("" + i, participantDataMap);
                     // Two spec units with the same mappingSpecItemId and index share a key, so the
                     // later entry replaces the earlier one here.
-                    mAllNeedParticipants.put(specUnit.mappingSpecItemId + "_" + i, (HashMap<String, Object>) participantDataMap);
+                    mAllNeedParticipants.put(specUnit.mappingSpecItemId + "_" + i, participantDataMap);
                     mShowInterface.addFillParticipantSpecAndParticipantView(productUnit, specUnit, i);
                 }
             }
@@ -332,7 +332,7 @@ public class FillParticipantContentStepPresenter extends MainPresenter {
                         }
 
                         specUnit.participantMap.put("" + i, participantDataMap);
-                        mAllNeedParticipants.put(specUnit.mappingSpecItemId + "_" + i, (HashMap<String, Object>) participantDataMap);
+                        mAllNeedParticipants.put(specUnit.mappingSpecItemId + "_" + i, participantDataMap);
                         mShowInterface.addFillParticipantSpecAndParticipantView(addonProductUnit, specUnit, i);
                     }
                 }

@@ -773,7 +773,7 @@ public class FillPurchaseContentStepActivity extends BaseActivity implements Fil
 
     @Override
     public void updateDeliveryEditTextView(String text, boolean isFocusable, String tag) {
-        LinearLayout itemLinearLayout = (LinearLayout) getItemFromContainerView(kDelivery_Tag, tag);
+        LinearLayout itemLinearLayout = getItemFromContainerView(kDelivery_Tag, tag);
         if (itemLinearLayout == null) return;
         EditText editText = itemLinearLayout.findViewById(R.id.input_edit_text);
 
@@ -792,7 +792,7 @@ public class FillPurchaseContentStepActivity extends BaseActivity implements Fil
         LinearLayout containerLayout = (LinearLayout) getContainerView(kDelivery_Tag);
         if (containerLayout == null) return;
 
-        LinearLayout itemLinearLayout = (LinearLayout) getItemFromContainerView(kDelivery_Tag, tag);
+        LinearLayout itemLinearLayout = getItemFromContainerView(kDelivery_Tag, tag);
         if (itemLinearLayout == null) return;
 
         containerLayout.removeView(itemLinearLayout);

@@ -95,7 +95,7 @@ public class CouponPackageActivity extends BaseActivity implements CouponPackage
         }
 
         public CouponComponentUnit getItem(int position) {
-            return (CouponComponentUnit)this.mCouponComponentUnitArrayList.get(position);
+            return this.mCouponComponentUnitArrayList.get(position);
         }
 
         public int getCount() {
@@ -121,7 +121,7 @@ public class CouponPackageActivity extends BaseActivity implements CouponPackage
                 viewHolder = (ViewHolder)convertView.getTag();
             }
 
-            CouponComponentUnit item = (CouponComponentUnit)this.mCouponComponentUnitArrayList.get(position);
+            CouponComponentUnit item = this.mCouponComponentUnitArrayList.get(position);
             // Uses the same image suffix swap as the detail page, with a rounded image. A cell
             // with no cdnSrc keeps whatever image it showed before.
             if (item.cdnSrc != null && !item.cdnSrc.equals("")) {

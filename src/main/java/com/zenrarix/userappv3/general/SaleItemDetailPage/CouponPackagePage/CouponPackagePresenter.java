@@ -34,7 +34,7 @@ public class CouponPackagePresenter extends MainPresenter {
      * The position is used directly, so it must match the order of the list given to the view.
      */
     public void itemOnClick(int position) {
-        this.mShowInterface.jumpToCouponComponentDetail((CouponComponentUnit)this.mCouponComponentUnitArrayList.get(position));
+        this.mShowInterface.jumpToCouponComponentDetail(this.mCouponComponentUnitArrayList.get(position));
     }
 
     public void attachView(BaseViewInterface inView) {
