@@ -106,7 +106,7 @@ public class SplashScreen extends AppCompatActivity implements OnTaskCompleteLis
 
         // Forced update: the dialog has only an update button and no way into the app, so the user
         // stays on this screen.
-        if(result.mRequestCode == 12289){//requestCode == 12289。必須強制用戶更新App。
+        if(result.mRequestCode == GoogleVersionCheckTask.REQUEST_FORCE_UPDATE){//requestCode == 12289。必須強制用戶更新App。
             LogUtility.vd("   !!! Force update App !!!");
 
             runOnUiThread(new Runnable() {
@@ -129,7 +129,7 @@ public class SplashScreen extends AppCompatActivity implements OnTaskCompleteLis
                             }).show();
                 }
             });
-        }else if(result.mRequestCode == 12290){//requestCode == 12290。App版本舊了，建議用戶更新App。
+        }else if(result.mRequestCode == GoogleVersionCheckTask.REQUEST_SUGGEST_UPDATE){//requestCode == 12290。App版本舊了，建議用戶更新App。
 
             LogUtility.vd("   !!! Suggest update App !!!");
 
