@@ -31,7 +31,7 @@ public class BookingOrderJobTest extends OrdersTestBase {
     }
 
     @Test
-    public void o4_bookingsByStatusAndOneBookingsDetail() throws Exception {
+    public void bookingsByStatusAndOneBookingsDetail() throws Exception {
         loginAsAmy();
         MainActivity main = openAccountTab();
         tapAccountItem("AccountContentItem_MyBooking");

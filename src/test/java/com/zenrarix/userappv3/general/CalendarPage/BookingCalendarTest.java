@@ -77,7 +77,7 @@ public class BookingCalendarTest extends CatalogTestBase {
     }
 
     @Test
-    public void c7_aSessionOfADayWithStockIsChosen_andTheCalendarReturnsItsProduct() throws Exception {
+    public void aSessionOfADayWithStockIsChosen_andTheCalendarReturnsItsProduct() throws Exception {
         BookingCalendarActivity calendar = openCalendar();
         tap(sessionsOfNextMonth(calendar), 0);
         assertTrue(calendar.isFinishing());

@@ -32,7 +32,7 @@ public class CardLinkTest extends AccountTestBase {
     }
 
     @Test
-    public void a15_cardsAreListedMadeDefaultAndDeleted() throws Exception {
+    public void cardsAreListedMadeDefaultAndDeleted() throws Exception {
         loginAs("amy@example.com", "pass1234");
         CardLinkListActivity activity = open(CardLinkListActivity.class, null);
         waitFor(() -> cards(activity) != null && cards(activity).getCount() == 2);
@@ -48,7 +48,7 @@ public class CardLinkTest extends AccountTestBase {
     }
 
     @Test
-    public void a15_newCardIsLinkedOnTheCardLinkPage() throws Exception {
+    public void newCardIsLinkedOnTheCardLinkPage() throws Exception {
         loginAs("ben@example.com", "pass5678");
         CardLinkListActivity activity = open(CardLinkListActivity.class, null);
         View empty = activity.findViewById(R.id.empty_view);

@@ -55,7 +55,7 @@ public class CouponJobsTest extends OrdersTestBase {
     }
 
     @Test
-    public void o5_couponIsAcquiredByTypedCodeAndFoundByKeyword() throws Exception {
+    public void couponIsAcquiredByTypedCodeAndFoundByKeyword() throws Exception {
         CouponTicketPagesActivity pages = openCoupons();
         ListView list = availableList(pages);
         waitFor(() -> list.getCount() > 0);
@@ -81,7 +81,7 @@ public class CouponJobsTest extends OrdersTestBase {
     }
 
     @Test
-    public void o5_couponShowsItsCodeAndItsDetailWithDescription() throws Exception {
+    public void couponShowsItsCodeAndItsDetailWithDescription() throws Exception {
         CouponTicketPagesActivity pages = openCoupons();
         search(pages, "鮮奶");
         ListView list = availableList(pages);

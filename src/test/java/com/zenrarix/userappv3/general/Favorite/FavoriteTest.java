@@ -26,7 +26,7 @@ public class FavoriteTest extends AccountTestBase {
     }
 
     @Test
-    public void a16_favouriteIsOpenedAndRemoved() throws Exception {
+    public void favouriteIsOpenedAndRemoved() throws Exception {
         loginAs("amy@example.com", "pass1234");
         MainActivity main = openAccountTab();
         MyFavoriteListActivity favourites = openFavourites(main);

@@ -72,7 +72,7 @@ public class FrequentTouristTest extends AccountTestBase {
     }
 
     @Test
-    public void a17_touristIsListedAndEdited() throws Exception {
+    public void touristIsListedAndEdited() throws Exception {
         FrequentUsedActivity tourists = openTourists();
         waitFor(() -> count(tourists) == 1);
         TouristInformationV2Unit ming = (TouristInformationV2Unit) list(tourists).getAdapter().getItem(0);
@@ -108,7 +108,7 @@ public class FrequentTouristTest extends AccountTestBase {
     }
 
     @Test
-    public void a17_newTouristIsAddedAndAnotherDeleted() throws Exception {
+    public void newTouristIsAddedAndAnotherDeleted() throws Exception {
         FrequentUsedActivity tourists = openTourists();
         waitFor(() -> count(tourists) == 1);
         TouristDetailActivity detail = fillNewTourist(tourists);
@@ -125,7 +125,7 @@ public class FrequentTouristTest extends AccountTestBase {
     }
 
     @Test
-    public void a17_newTouristsIdNumberIsChecked() throws Exception {
+    public void newTouristsIdNumberIsChecked() throws Exception {
         FrequentUsedActivity tourists = openTourists();
         TouristDetailActivity detail = fillNewTourist(tourists);
         field(detail, R.id.identity_type).performClick();

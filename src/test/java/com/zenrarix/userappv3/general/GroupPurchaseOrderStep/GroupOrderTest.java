@@ -42,7 +42,7 @@ public class GroupOrderTest extends PurchaseTestBase {
     }
 
     @Test
-    public void p3_roomsAndPersonsThenTravellersAndCart() throws Exception {
+    public void roomsAndPersonsThenTravellersAndCart() throws Exception {
         GroupOrderPurchaseStepActivity step = enrol();
         assertEquals("1", text(row(step, "2").findViewWithTag("Adult"), R.id.countTextView));
         assertEquals("$32,900", total(step));

@@ -48,7 +48,7 @@ public class GroupSaleItemDetailTest extends CatalogTestBase {
     }
 
     @Test
-    public void c6_tourShowsItsDays_freeDay_flights_prices_andTheChosenDeparture() {
+    public void tourShowsItsDays_freeDay_flights_prices_andTheChosenDeparture() {
         startHome();
         GroupSaleItemDetailActivity tour = openTour();
         assertEquals("團號：HKD05A", text(tour, R.id.group_id_text_view));
@@ -102,7 +102,7 @@ public class GroupSaleItemDetailTest extends CatalogTestBase {
     }
 
     @Test
-    public void c9_guestEnrollingSignsInFirst_thenGoesOnToTheGroupOrderStep() throws Exception {
+    public void guestEnrollingSignsInFirst_thenGoesOnToTheGroupOrderStep() throws Exception {
         startHome();
         GroupSaleItemDetailActivity tour = openTour();
         tour.findViewById(R.id.enroll_text_view).performClick();

@@ -48,7 +48,7 @@ public class ParticipantFormTest extends AccountTestBase {
     }
 
     @Test
-    public void a17_frequentTouristIsPickedForTheParticipant() throws Exception {
+    public void frequentTouristIsPickedForTheParticipant() throws Exception {
         ParticipantContentActivity form = openForm();
         form.findViewById(R.id.buttonPanel).findViewWithTag("generalInfo").performClick();
         Intent pickIntent = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -68,7 +68,7 @@ public class ParticipantFormTest extends AccountTestBase {
     }
 
     @Test
-    public void a18_formChecksItsFieldsAndSavesTheTourist() throws Exception {
+    public void formChecksItsFieldsAndSavesTheTourist() throws Exception {
         ParticipantContentActivity form = openForm();
         assertEquals("證件號碼", ((TextView) row(form, "idNumber").findViewById(R.id.title_text_view)).getText().toString());
         click(form, R.id.sure_button);

@@ -60,7 +60,7 @@ public class PaymentOrderJobsTest extends OrdersTestBase {
     }
 
     @Test
-    public void o1_paymentsByStatusArePagedAndAnOverdueOneIsCancelled() throws Exception {
+    public void paymentsByStatusArePagedAndAnOverdueOneIsCancelled() throws Exception {
         loginAsAmy();
         PaymentOrderPagesActivity pages = openPayments();
         ListView all = tabList(pages, 0);
@@ -103,7 +103,7 @@ public class PaymentOrderJobsTest extends OrdersTestBase {
     }
 
     @Test
-    public void o2_paidPaymentShowsItsPackageAndCodeAndIsRefundedOnceAgreed() throws Exception {
+    public void paidPaymentShowsItsPackageAndCodeAndIsRefundedOnceAgreed() throws Exception {
         loginAsAmy();
         String paymentId = paidPayment();
         PaymentOrderDetailActivity detail = openDetail(openPayments(), 1, 0);
@@ -132,7 +132,7 @@ public class PaymentOrderJobsTest extends OrdersTestBase {
     }
 
     @Test
-    public void o2_unpaidPaymentsShowTheirStoreBarcodesOrReopenThePaymentPage() throws Exception {
+    public void unpaidPaymentsShowTheirStoreBarcodesOrReopenThePaymentPage() throws Exception {
         loginAsAmy();
         String cardPayment = addToCart();
         checkout(cardPayment);
@@ -151,7 +151,7 @@ public class PaymentOrderJobsTest extends OrdersTestBase {
     }
 
     @Test
-    public void o3_packageListsItsTicketsWithTheirRedeemPageAndProduct() throws Exception {
+    public void packageListsItsTicketsWithTheirRedeemPageAndProduct() throws Exception {
         loginAsAmy();
         paidPayment();
         PaymentOrderDetailActivity detail = openDetail(openPayments(), 1, 0);

@@ -29,7 +29,7 @@ public class PromoCodeJobTest extends OrdersTestBase {
     }
 
     @Test
-    public void o10_promoCodeIsAcquiredByItsCodeAndListed() throws Exception {
+    public void promoCodeIsAcquiredByItsCodeAndListed() throws Exception {
         loginAs("ben@example.com", "pass5678");                                  // no promo codes yet
         MainActivity main = openAccountTab();
         tapAccountItem("AccountContentItem_MyPromo");

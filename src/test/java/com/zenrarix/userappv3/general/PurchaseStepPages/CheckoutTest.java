@@ -73,7 +73,7 @@ public class CheckoutTest extends PurchaseTestBase {
     }
 
     @Test
-    public void p4_contactDeliveryInvoicePromoThenThePaymentPage() throws Exception {
+    public void contactDeliveryInvoicePromoThenThePaymentPage() throws Exception {
         loginAs("amy@example.com", "pass1234");
         JSONObject payment = addToCart(SHIPPED_TICKET);
         FillPurchaseContentStepActivity step = checkout(payment);

@@ -57,7 +57,7 @@ public class FillOrderTest extends PurchaseTestBase {
     }
 
     @Test
-    public void p1_optionsCalendarAndAddToCart() throws Exception {
+    public void optionsCalendarAndAddToCart() throws Exception {
         loginAs("ben@example.com", "pass5678");
         FillOrderContentStepActivity step = buy("S1002");
 
@@ -82,7 +82,7 @@ public class FillOrderTest extends PurchaseTestBase {
     }
 
     @Test
-    public void p1_drtsShuttleTakesItsRouteFromTheSpecTreeAsset_thenABookingAndAddToCart() throws Exception {
+    public void drtsShuttleTakesItsRouteFromTheSpecTreeAsset_thenABookingAndAddToCart() throws Exception {
         loginAs("ben@example.com", "pass5678");
         FillOrderContentStepActivity step = buy("S1003");
 

@@ -33,7 +33,7 @@ public class FillParticipantTest extends PurchaseTestBase {
     }
 
     @Test
-    public void p2_travellerDataThenAddToCart() throws Exception {
+    public void travellerDataThenAddToCart() throws Exception {
         FillParticipantContentStepActivity step = participantsOfOneTicket();
         assertEquals("1,320", text(step, R.id.purchase_price_text_view));
         View person = row(step, "P1").findViewWithTag("P1_P1S1_0");

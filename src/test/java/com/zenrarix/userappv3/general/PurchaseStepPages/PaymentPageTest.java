@@ -56,7 +56,7 @@ public class PaymentPageTest extends PurchaseTestBase {
     }
 
     @Test
-    public void p5_paidByCardThenTheAccountTab() throws Exception {
+    public void paidByCardThenTheAccountTab() throws Exception {
         loginAs("amy@example.com", "pass1234");
         PurchaseWebViewActivity page = payPage(SHIPPED_TICKET, "PS1");
         String loaded = shadowOf(webView(page)).getLastLoadedUrl();                     // the stand-in's pay page

@@ -58,7 +58,7 @@ public class SaleItemDetailTest extends CatalogTestBase {
     }
 
     @Test
-    public void c2_rowsOpenTheDescriptionTabs_theBrief_theMap_theVideoAndARelatedItem() {
+    public void rowsOpenTheDescriptionTabs_theBrief_theMap_theVideoAndARelatedItem() {
         startHome();
         SaleItemDetailActivity detail = openItem("S1002");
         assertEquals("清境農場門票", text(detail, R.id.sale_item_name_text_view));
@@ -99,7 +99,7 @@ public class SaleItemDetailTest extends CatalogTestBase {
     }
 
     @Test
-    public void c2_storeCrossStoreShopsAndCouponPackageRowsOpenTheirPages() {
+    public void storeCrossStoreShopsAndCouponPackageRowsOpenTheirPages() {
         startHome();
         SaleItemDetailActivity detail = openItem("S1002");
 
@@ -123,7 +123,7 @@ public class SaleItemDetailTest extends CatalogTestBase {
     }
 
     @Test
-    public void c3_guestFavouriteGoesToSignIn_memberTurnsItOnAndOff() throws Exception {
+    public void guestFavouriteGoesToSignIn_memberTurnsItOnAndOff() throws Exception {
         startHome();
         SaleItemDetailActivity guest = openItem("S1003");
         guest.findViewById(R.id.favorite_image_view).performClick();
@@ -140,7 +140,7 @@ public class SaleItemDetailTest extends CatalogTestBase {
     }
 
     @Test
-    public void c4_productOfATicketOrderIsShownInProductMode() throws Exception {
+    public void productOfATicketOrderIsShownInProductMode() throws Exception {
         loginAs("amy@example.com", "pass1234");
         MainActivity main = startHome();
         main.mBottomNavigationView.setSelectedItemId(R.id.action_product_order_list);
@@ -161,7 +161,7 @@ public class SaleItemDetailTest extends CatalogTestBase {
     }
 
     @Test
-    public void c5_linkPreviewsItsSaleItem_andALinkWithAWrongTokenIsRefused() {
+    public void linkPreviewsItsSaleItem_andALinkWithAWrongTokenIsRefused() {
         MainActivity main = open(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("zenrarix-ntbus://SaleTour/preview/S1001?token=pv-s1001")));
         SaleItemDetailActivity preview = openNext(main, SaleItemDetailActivity.class);
         waitFor(() -> preview.findViewById(R.id.purchase_container).getVisibility() == View.VISIBLE);
@@ -174,7 +174,7 @@ public class SaleItemDetailTest extends CatalogTestBase {
     }
 
     @Test
-    public void c9_memberCountStaysWithinMinimumAndLimit_andBuyOpensTheFillOrderStep() throws Exception {
+    public void memberCountStaysWithinMinimumAndLimit_andBuyOpensTheFillOrderStep() throws Exception {
         loginAs("amy@example.com", "pass1234");
         startHome();
         SaleItemDetailActivity detail = openItem("S1001");
@@ -199,7 +199,7 @@ public class SaleItemDetailTest extends CatalogTestBase {
     }
 
     @Test
-    public void c9_guestBuyingSignsInFirst_thenGoesOnToTheFillOrderStep() throws Exception {
+    public void guestBuyingSignsInFirst_thenGoesOnToTheFillOrderStep() throws Exception {
         startHome();
         SaleItemDetailActivity detail = openItem("S1001");
         detail.findViewById(R.id.purchase_button).performClick();

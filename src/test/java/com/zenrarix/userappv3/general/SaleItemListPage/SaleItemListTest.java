@@ -61,7 +61,7 @@ public class SaleItemListTest extends CatalogTestBase {
     }
 
     @Test
-    public void c1_categoryTileListsItsItems_areaWithoutItemsShowsTheEmptyView_clearedListPages() {
+    public void categoryTileListsItsItems_areaWithoutItemsShowsTheEmptyView_clearedListPages() {
         SaleItemListActivity list = openCategory(startHome());
         rows(list, 3);
         assertEquals("Attraction Tickets", ((TextView) list.findViewById(R.id.selected_category_text_view)).getText().toString());
@@ -79,7 +79,7 @@ public class SaleItemListTest extends CatalogTestBase {
     }
 
     @Test
-    public void c1_bannerAndMoreListTheBannerItems_withTheBannerCategoriesAndSort() {
+    public void bannerAndMoreListTheBannerItems_withTheBannerCategoriesAndSort() {
         MainActivity main = startHome();
         LinearLayout content = homeContent(main);
         tapRow((RecyclerView) content.getChildAt(5), 0);
@@ -99,7 +99,7 @@ public class SaleItemListTest extends CatalogTestBase {
     }
 
     @Test
-    public void c1_keywordSearchFromHome_findsByName_andClosingTheSearchListsAll() {
+    public void keywordSearchFromHome_findsByName_andClosingTheSearchListsAll() {
         MainActivity main = startHome();
         main.findViewById(R.id.search_container).performClick();
         SaleItemListActivity list = openNext(main, SaleItemListActivity.class);

@@ -51,7 +51,7 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
-    public void a1_guestsReachTheChooserFromTheAccountTabAndItsGatedItems() {
+    public void guestsReachTheChooserFromTheAccountTabAndItsGatedItems() {
         openAccountTab();
         accountTab().getView().findViewById(R.id.account_name_text_view).performClick();
         assertEquals(AccountLoginActivity.class.getName(), shadowOf(accountTab().getActivity()).getNextStartedActivity().getComponent().getClassName());
@@ -64,14 +64,14 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
-    public void a2_googleTokenSignsIn() {
+    public void googleTokenSignsIn() {
         AccountLoginActivity chooser = openChooser();
         chooser.new GoogleAuthTask().onPostExecute("google-access-token-1");
         assertSignedIn(chooser, "google");
     }
 
     @Test
-    public void a3_facebookLoginResultSignsIn() {
+    public void facebookLoginResultSignsIn() {
         AccountLoginActivity chooser = openChooser();
         AccessToken token = new AccessToken("facebook-access-token-1", "0000000000", "fb-user-1",
                 null, null, null, null, null, null, null);
@@ -80,7 +80,7 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
-    public void a4_weChatWithoutTheAppShowsItsAlert() {
+    public void weChatWithoutTheAppShowsItsAlert() {
         AccountLoginActivity chooser = openChooser();
         click(chooser, R.id.wechat_login_container);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
@@ -88,7 +88,7 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
-    public void a4_weChatAuthResultIsExchangedForATokenAndSignsIn() {
+    public void weChatAuthResultIsExchangedForATokenAndSignsIn() {
         AccountLoginActivity chooser = openChooser();
         // What WXEntryActivity posts when WeChat answers a sign-in with its code.
         EventBus.getDefault().post(new WeChatUnit(1, 0, "wechat-code-1"));
@@ -106,14 +106,14 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
-    public void a5_emailLoginSignsInAndKeepsTheEmail() {
+    public void emailLoginSignsInAndKeepsTheEmail() {
         AccountLoginPageActivity page = openEmailLogin("amy@example.com", "pass1234");
         assertSignedIn(page, "zenrarixUser");
         assertEquals("amy@example.com", loginPreferences().getString("SAVED_EMAIL", ""));
     }
 
     @Test
-    public void a5_emailLoginChecksItsFieldsBeforeAsking() {
+    public void emailLoginChecksItsFieldsBeforeAsking() {
         AccountLoginPageActivity page = openEmailLogin("", "pass1234");
         assertEquals(LanguageService.shareInstance().getDataNotCompleted(),
                 ((TextInputLayout) page.findViewById(R.id.emailTextInputLayout)).getError().toString());
@@ -129,7 +129,7 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
-    public void a5_wrongPasswordShowsTheServersMessage() {
+    public void wrongPasswordShowsTheServersMessage() {
         AccountLoginPageActivity page = openEmailLogin("amy@example.com", "wrong-password");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         // The stand-in's message in the app's language (English here).
@@ -139,7 +139,7 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
-    public void a6_passwordResetMailIsAskedFor() {
+    public void passwordResetMailIsAskedFor() {
         AccountLoginPageActivity page = openEmailLogin("amy@example.com", "");
         click(page, R.id.forget_text_view);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -163,7 +163,7 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
-    public void a7_registeredAccountCanLogIn() throws Exception {
+    public void registeredAccountCanLogIn() throws Exception {
         AccountRegisterPageActivity page = register("cara@example.com", "pass0000", "pass0000");
         waitFor(page::isFinishing);
         assertEquals(LanguageService.shareInstance().getRegisterSuccess(), ShadowToast.getTextOfLatestToast());
@@ -173,7 +173,7 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
-    public void a7_registerChecksItsFields() {
+    public void registerChecksItsFields() {
         AccountRegisterPageActivity page = register("cara@", "pass0000", "pass0000");
         assertEquals(LanguageService.shareInstance().getValidateEmail(), ShadowToast.getTextOfLatestToast());
         page = register("cara@example.com", "pass0000", "pass0001");

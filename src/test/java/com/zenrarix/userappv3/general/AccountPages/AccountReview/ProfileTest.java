@@ -56,7 +56,7 @@ public class ProfileTest extends AccountTestBase {
     }
 
     @Test
-    public void a11_profileIsShownAndEditsAreSaved() throws Exception {
+    public void profileIsShownAndEditsAreSaved() throws Exception {
         AccountReviewActivity review = openProfile("amy@example.com", "pass1234", "Amy Wang");
         assertEquals("amy@example.com", text(review, R.id.account_edit_text));
         assertEquals("Wang", text(review, R.id.last_name_edit_text));
@@ -71,7 +71,7 @@ public class ProfileTest extends AccountTestBase {
     }
 
     @Test
-    public void a11_invalidEmailIsNotSaved() throws Exception {
+    public void invalidEmailIsNotSaved() throws Exception {
         AccountReviewActivity review = openProfile("amy@example.com", "pass1234", "Amy Wang");
         toolbarButton(review, "edit").performClick();
         ((EditText) review.findViewById(R.id.email_edit_text)).setText("amy@");
@@ -81,7 +81,7 @@ public class ProfileTest extends AccountTestBase {
     }
 
     @Test
-    public void a12_pickedPhotoIsCroppedAndUploadedAsAvatar() throws Exception {
+    public void pickedPhotoIsCroppedAndUploadedAsAvatar() throws Exception {
         AccountReviewActivity review = openProfile("amy@example.com", "pass1234", "Amy Wang");
         toolbarButton(review, "edit").performClick();
         click(review, R.id.photoEdit);
@@ -110,7 +110,7 @@ public class ProfileTest extends AccountTestBase {
     }
 
     @Test
-    public void a13_unverifiedEmailCanBeSentAgain() throws Exception {
+    public void unverifiedEmailCanBeSentAgain() throws Exception {
         AccountReviewActivity review = openProfile("ben@example.com", "pass5678", "Ben Chen");
         assertEquals(View.VISIBLE, review.findViewById(R.id.revalidate_container).getVisibility());
         click(review, R.id.revalidate_container);
@@ -119,7 +119,7 @@ public class ProfileTest extends AccountTestBase {
     }
 
     @Test
-    public void a14_logoutEndsTheSessionOnTheServerToo() throws Exception {
+    public void logoutEndsTheSessionOnTheServerToo() throws Exception {
         AccountReviewActivity review = openProfile("amy@example.com", "pass1234", "Amy Wang");
         String session = token();
         click(review, R.id.logout);

@@ -53,7 +53,7 @@ public class AccountTabTest extends AccountTestBase {
     }
 
     @Test
-    public void a8_signedInTabShowsTheMemberTheBadgesAndOpensEachItem() throws Exception {
+    public void signedInTabShowsTheMemberTheBadgesAndOpensEachItem() throws Exception {
         loginAs("amy@example.com", "pass1234");
         MainActivity main = openAccountTab();
         waitFor(() -> "Amy Wang".equals(headerName().getText().toString()));
@@ -81,7 +81,7 @@ public class AccountTabTest extends AccountTestBase {
     }
 
     @Test
-    public void a9_pickedLanguageRetitlesTheTabsAndTheApiLanguage() {
+    public void pickedLanguageRetitlesTheTabsAndTheApiLanguage() {
         AppApplication app = app();
         MainActivity main = openAccountTab();
 
@@ -97,7 +97,7 @@ public class AccountTabTest extends AccountTestBase {
     }
 
     @Test
-    public void a10_customerServiceCallsTheFlavoursNumberOnceAllowed() {
+    public void customerServiceCallsTheFlavoursNumberOnceAllowed() {
         // Location was allowed before, so the home screen's own permission request is not pending.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = openAccountTab();

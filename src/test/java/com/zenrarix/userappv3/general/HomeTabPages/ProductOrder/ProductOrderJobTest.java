@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductOrderJobTest extends OrdersTestBase {
 
     @Test
-    public void o6_ticketsAreRedeemedInTheirPageAndOpenTheirProduct() throws Exception {
+    public void ticketsAreRedeemedInTheirPageAndOpenTheirProduct() throws Exception {
         loginAsAmy();
         int available = post("userProductOrderList", sessionRequest().put("status", "AVAILABLE").put("offset", 0)).getJSONObject("result").getInt("totalProductOrder");
         ProductOrderListFragment tab = (ProductOrderListFragment) openTab(R.id.action_product_order_list);

@@ -38,7 +38,7 @@ public class CartJobsTest extends OrdersTestBase {
     }
 
     @Test
-    public void o7_cartPaymentIsDeletedAndTheEmptyCartLeadsHome() throws Exception {
+    public void cartPaymentIsDeletedAndTheEmptyCartLeadsHome() throws Exception {
         loginAsAmy();
         addToCart();
         ShoppingCartContentFragment tab = (ShoppingCartContentFragment) openTab(R.id.action_shipping_cart_list);
@@ -68,7 +68,7 @@ public class CartJobsTest extends OrdersTestBase {
     }
 
     @Test
-    public void o8_cartPaymentShowsItsPackageAndGoesOnToCheckout() throws Exception {
+    public void cartPaymentShowsItsPackageAndGoesOnToCheckout() throws Exception {
         loginAsAmy();
         String paymentId = addToCart();
         ShoppingCartContentFragment tab = (ShoppingCartContentFragment) openTab(R.id.action_shipping_cart_list);
@@ -89,7 +89,7 @@ public class CartJobsTest extends OrdersTestBase {
     }
 
     @Test
-    public void o8_paymentJustAddedToTheCartIsLoadedFromTheCart() throws Exception {
+    public void paymentJustAddedToTheCartIsLoadedFromTheCart() throws Exception {
         loginAsAmy();
         String paymentId = addToCart();
         // The purchase steps pass the total as a double, the group purchase as an int.

@@ -36,7 +36,7 @@ public class SmartCardJobTest extends OrdersTestBase {
     }
 
     @Test
-    public void o9_cardsAreAddedOpenedAndDeleted() throws Exception {
+    public void cardsAreAddedOpenedAndDeleted() throws Exception {
         loginAsAmy();
         SmartCardActivity cards = open(SmartCardActivity.class, new Intent());
         LinearLayout list = cards.findViewById(R.id.cardList);

@@ -38,7 +38,7 @@ public class TravelNoteTest extends CatalogTestBase {
     }
 
     @Test
-    public void c8_notesComeByPage_areaAndSortFilterThem_andANoteOpensWithItsItemsAndShareLink() {
+    public void notesComeByPage_areaAndSortFilterThem_andANoteOpensWithItsItemsAndShareLink() {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
         app.mProjectObject = new JourneyOn_ProjectObject();
         MainActivity main = startHome();
