@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start and the shared core (S1, S5 to S8, S11): launcher, version check, tabs and back,
+ * The start and the shared core: launcher, version check, tabs and back,
  * language text of the other tabs, links, push messages and tokens, and the expired session.
  */
 public class StartJobsTest extends AppTestBase {

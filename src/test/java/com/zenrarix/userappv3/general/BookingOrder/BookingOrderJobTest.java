@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** O4: the member's bookings by status, and one booking's detail. */
+/** The member's bookings by status, and one booking's detail. */
 public class BookingOrderJobTest extends OrdersTestBase {
 
     private static ListView tabList(BookingOrderPagesActivity pages, int tab) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: the booking calendar opened from the fill-order step of an item that needs a booking. */
+/** The booking calendar opened from the fill-order step of an item that needs a booking. */
 public class BookingCalendarTest extends CatalogTestBase {
 
     /** The member buys the item with the show booking and opens its calendar from the fill-order step. */

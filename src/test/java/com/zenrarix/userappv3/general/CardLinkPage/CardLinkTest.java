@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A15: the member's linked cards, as the purchase page's card picker opens them. */
+/** The member's linked cards, as the purchase page's card picker opens them. */
 public class CardLinkTest extends AccountTestBase {
 
     private static ListAdapter cards(CardLinkListActivity activity) {

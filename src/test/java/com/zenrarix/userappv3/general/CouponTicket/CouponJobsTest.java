@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O5: the member's coupons: acquired by a typed code, searched, shown as a code and in detail. */
+/** The member's coupons: acquired by a typed code, searched, shown as a code and in detail. */
 public class CouponJobsTest extends OrdersTestBase {
 
     private static CouponTicketPagesActivity openCoupons() throws Exception {

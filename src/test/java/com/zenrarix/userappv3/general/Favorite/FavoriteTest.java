@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A16: the member's favourites from the account tab; one opened and taken off the list on its page. */
+/** The member's favourites from the account tab; one opened and taken off the list on its page. */
 public class FavoriteTest extends AccountTestBase {
 
     private static MyFavoriteListActivity openFavourites(MainActivity main) {

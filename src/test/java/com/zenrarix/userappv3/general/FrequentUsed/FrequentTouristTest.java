@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A17: frequently used tourists from the account tab: list, add, edit, delete. */
+/** Frequently used tourists from the account tab: list, add, edit, delete. */
 public class FrequentTouristTest extends AccountTestBase {
 
     private FrequentUsedActivity openTourists() throws Exception {

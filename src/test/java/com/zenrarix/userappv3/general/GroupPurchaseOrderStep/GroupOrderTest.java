@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3: the group tour's order step, opened by the group tour page's enrol button. */
+/** The group tour's order step, opened by the group tour page's enrol button. */
 public class GroupOrderTest extends PurchaseTestBase {
 
     private static GroupOrderPurchaseStepActivity enrol() throws Exception {

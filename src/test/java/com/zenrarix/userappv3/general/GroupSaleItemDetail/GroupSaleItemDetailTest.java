@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6 and the group part of C9: a group tour's page, its sub-pages, a changed departure, enrolling. */
+/** A group tour's page, its sub-pages, a changed departure, enrolling. */
 public class GroupSaleItemDetailTest extends CatalogTestBase {
 
     /** The tour page as a list or the home page opens it for a group product. */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A18 and A17's picking: one participant's form of a purchase of S1001 (product P1, spec P1S1). */
+/** One participant's form of a purchase of S1001 (product P1, spec P1S1), and a frequently used tourist picked for it. */
 public class ParticipantFormTest extends AccountTestBase {
 
     private static ParticipantContentActivity openForm() throws Exception {

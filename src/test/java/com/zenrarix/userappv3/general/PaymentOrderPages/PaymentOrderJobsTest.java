@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1 to O3: the member's payment orders by status, one payment's detail, and one package's tickets. */
+/** The member's payment orders by status, one payment's detail, and one package's tickets. */
 public class PaymentOrderJobsTest extends OrdersTestBase {
 
     private static PaymentOrderPagesActivity openPayments() {

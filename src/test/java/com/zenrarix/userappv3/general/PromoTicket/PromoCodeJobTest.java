@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O10: the member's promo codes, and one acquired by its typed code. */
+/** The member's promo codes, and one acquired by its typed code. */
 public class PromoCodeJobTest extends OrdersTestBase {
 
     private static void type(ScanCodeActivity scan, String code) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P4: checking out a cart payment, from the cart detail page's checkout button. */
+/** Checking out a cart payment, from the cart detail page's checkout button. */
 public class CheckoutTest extends PurchaseTestBase {
 
     /** The cart detail page as the purchase steps open it (payment id and total), then its checkout. */

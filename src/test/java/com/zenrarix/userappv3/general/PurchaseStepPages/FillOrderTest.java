@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1: the fill-order step, opened by the sale item page's purchase button. */
+/** The fill-order step, opened by the sale item page's purchase button. */
 public class FillOrderTest extends PurchaseTestBase {
 
     /** The first day the calendar lets the user book. */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: the traveller step after the fill-order step of a tour whose tickets need traveller data. */
+/** The traveller step after the fill-order step of a tour whose tickets need traveller data. */
 public class FillParticipantTest extends PurchaseTestBase {
 
     /** S1001 for one person: a ticket, a postcard and shipping (1200 + 60 + 60), then "next step". */

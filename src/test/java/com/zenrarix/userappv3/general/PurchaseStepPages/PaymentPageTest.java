@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P5: the payment page of a checked-out cart payment, as the checkout step opens it (the reply's link).
+ * The payment page of a checked-out cart payment, as the checkout step opens it (the reply's link).
  * The billing service's page itself is not here: each test hands the WebView's client the address
  * that page would go to.
  */

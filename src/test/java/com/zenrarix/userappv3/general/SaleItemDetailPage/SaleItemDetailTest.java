@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2 to C5 and C9: the sale-item detail page, its sub-pages, favourite, product and preview modes, and buying. */
+/** The sale-item detail page, its sub-pages, favourite, product and preview modes, and buying. */
 public class SaleItemDetailTest extends CatalogTestBase {
 
     /** The detail page as a list, the home page or a favourite opens it. */

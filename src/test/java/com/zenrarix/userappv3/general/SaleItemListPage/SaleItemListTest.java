@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** C1: sale-item lists opened from home (category, banner, "more", search) with their filters and paging. */
+/** Sale-item lists opened from home (category, banner, "more", search) with their filters and paging. */
 public class SaleItemListTest extends CatalogTestBase {
 
     /** The home page's blocks, once it appears again with the channel's categories. */

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The video page (S10): the video of the link is embedded and plays; the close button leaves.
+ * The video page: the video of the link is embedded and plays; the close button leaves.
  */
 public class VideoJobTest extends AppTestBase {
 

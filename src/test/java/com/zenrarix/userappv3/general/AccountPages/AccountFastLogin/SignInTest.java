@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1-A7: the sign-in chooser, the three outside sign-ins, e-mail login, password reset and register. */
+/** The sign-in chooser, the three outside sign-ins, e-mail login, password reset and register. */
 public class SignInTest extends AccountTestBase {
 
     private static SharedPreferences loginPreferences() {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A11-A14: the member's profile screen, opened from the account tab's header. */
+/** The member's profile screen, opened from the account tab's header. */
 public class ProfileTest extends AccountTestBase {
 
     private static String token() {

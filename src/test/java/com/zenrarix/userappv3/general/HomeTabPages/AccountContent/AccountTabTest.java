@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8-A10 on the account tab, and the server's "not logged in" answer. */
+/** The account tab, and the server's "not logged in" answer. */
 public class AccountTabTest extends AccountTestBase {
 
     private static TextView headerName() {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home tab (S2 to S4, S9): the page built from queryAppIndex, what its banners, "more", search
+ * The home tab: the page built from queryAppIndex, what its banners, "more", search
  * and scan open, acquiring a coupon by its code, and newer language text from the server.
  */
 public class AppIndexJobsTest extends AppTestBase {

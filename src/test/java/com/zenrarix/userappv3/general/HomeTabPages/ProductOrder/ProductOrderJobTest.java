@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O6: the ticket tab: tickets by status, the redeem dialog, and a ticket's product. */
+/** The ticket tab: tickets by status, the redeem dialog, and a ticket's product. */
 public class ProductOrderJobTest extends OrdersTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O7, O8: the cart tab (payments, delete, empty cart) and one cart payment on to checkout. */
+/** The cart tab (payments, delete, empty cart) and one cart payment on to checkout. */
 public class CartJobsTest extends OrdersTestBase {
 
     private static ListView cartList(ShoppingCartContentFragment tab, int count) {

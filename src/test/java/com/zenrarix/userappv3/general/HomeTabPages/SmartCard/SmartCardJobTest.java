@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O9: the member's smart cards, opened as the account tab of the flavours with cards opens them:
+ * The member's smart cards, opened as the account tab of the flavours with cards opens them:
  * add one by its number, open one, delete one.
  */
 public class SmartCardJobTest extends OrdersTestBase {

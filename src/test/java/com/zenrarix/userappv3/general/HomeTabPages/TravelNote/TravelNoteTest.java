@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8: the travel-note tab of the flavour that has it: notes by page, its filters, and one note opened. */
+/** The travel-note tab of the flavour that has it: notes by page, its filters, and one note opened. */
 public class TravelNoteTest extends CatalogTestBase {
 
     private static String title(RecyclerView notes, int position) {
