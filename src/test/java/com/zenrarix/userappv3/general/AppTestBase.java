@@ -76,6 +76,10 @@ public abstract class AppTestBase {
         if (ApiQueryManager.getInstance() != null) {
             ApiQueryManager.getInstance().dispose();
         }
+        // A page this test opened may have left MainActivity a tab to jump to: the next test's MainActivity must not take it.
+        ParametersContainer.mShowMainActivityFromPurchaseWebViewResult = false;
+        ParametersContainer.mShowMainActivityGoToAppIndex = false;
+        ParametersContainer.mShowMainActivityGoToShoppingCar = false;
     }
 
     /** Runs the main looper until the condition holds: replies arrive from OkHttp's threads. */

@@ -32,8 +32,6 @@ public abstract class PurchaseTestBase extends AppTestBase {
     public void freshApp() {
         ParametersContainer.setSaleItemUnit(null);
         ParametersContainer.setLionGroupSaleItemUnit(null);
-        ParametersContainer.mShowMainActivityFromPurchaseWebViewResult = false;
-        ParametersContainer.mShowMainActivityGoToShoppingCar = false;
     }
 
     /** The sale item page, loaded, then its purchase button: the fill-order step it opens. */

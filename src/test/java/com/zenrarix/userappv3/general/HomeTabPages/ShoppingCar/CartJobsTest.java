@@ -58,7 +58,6 @@ public class CartJobsTest extends OrdersTestBase {
     @Test
     public void emptyCartOnItsOwnScreenLeadsHomeThroughTheMainScreen() throws Exception {
         loginAsAmy();
-        ParametersContainer.mShowMainActivityGoToAppIndex = false;
         ShoppingCartContentActivity cart = open(ShoppingCartContentActivity.class, new Intent());
         View empty = cart.findViewById(R.id.empty_view);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
