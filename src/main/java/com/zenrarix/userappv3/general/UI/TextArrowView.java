@@ -16,7 +16,6 @@ import com.zenrarix.userappv3.general.R;
  */
 public class TextArrowView extends LinearLayout {
 
-    Context mContext;
     TextView mTitle;
     TextView mMsg;
     ImageView mArrowIcon;

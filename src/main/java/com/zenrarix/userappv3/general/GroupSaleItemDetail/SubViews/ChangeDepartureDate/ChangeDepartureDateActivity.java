@@ -136,7 +136,7 @@ public class ChangeDepartureDateActivity extends BaseActivity {
             monthOfYearTitleList.add(monthOfYearTitle);
 
         }
-        // Fragments read this map in onCreate, so it must be set before the pager creates them.
+        // Fragments read this map when their views are created, so it must be set before then.
         ParametersContainer.setLionGroupProductDateViewMap(mLionGroupProductDateViewMap);
     }
 

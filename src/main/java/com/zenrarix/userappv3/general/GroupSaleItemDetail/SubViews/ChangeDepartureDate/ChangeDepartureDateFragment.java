@@ -58,19 +58,13 @@ public class ChangeDepartureDateFragment
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Read from the shared container; it is read again when the view is created, in case the
-        // activity had not yet published the map.
-        mLionGroupProductDateViewMap = ParametersContainer.getLionGroupProductDateViewMap();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_change_departure_date, container, false);
 
         mPageNumber = getArguments().getInt(ARG_PAGE_NUMBER, 0);
         mMonthOfYear = getArguments().getString(ARG_MONTH_OF_YEAR, "");
+        // Read from the shared container when the view is created, so a fragment restored before
+        // the activity has published the map still finds it.
         mLionGroupProductDateViewMap = ParametersContainer.getLionGroupProductDateViewMap();
         // Gets null if the map is missing or the month has no key; the adapter then reports zero rows.
         mLionGroupProductDateList = mLionGroupProductDateViewMap == null ? null : mLionGroupProductDateViewMap.get(mMonthOfYear);
