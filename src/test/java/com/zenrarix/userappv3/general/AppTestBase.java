@@ -99,6 +99,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Gives replies still on their way time to arrive, and lets them land. */
+    protected static void letLaterAnswersLand() throws InterruptedException {
+        Thread.sleep(300);
+        waitFor(() -> true);
+    }
+
     protected static <T extends Activity> T open(Class<T> activityClass, Intent intent) {
         return Robolectric.buildActivity(activityClass, intent).setup().get();
     }

@@ -28,19 +28,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** Frequently used tourists from the account tab: list, add, edit, delete. */
 public class FrequentTouristTest extends AccountTestBase {
 
-    private FrequentUsedActivity openTourists() throws Exception {
+    /** The tourist list as the account tab opens it, signed in. */
+    private ActivityController<FrequentUsedActivity> touristScreen() throws Exception {
         loginAs("amy@example.com", "pass1234");
         MainActivity main = openAccountTab();
         tapAccountItem("AccountContentItem_MyGeneralInfo");
-        return openNext(main, FrequentUsedActivity.class);
+        return Robolectric.buildActivity(FrequentUsedActivity.class, next(main, FrequentUsedActivity.class)).setup();
+    }
+
+    private FrequentUsedActivity openTourists() throws Exception {
+        return touristScreen().get();
     }
 
     @Test
     public void touristListStillLoadsAndAddsWhenTheScreenTurns() throws Exception {
-        loginAs("amy@example.com", "pass1234");
-        MainActivity main = openAccountTab();
-        tapAccountItem("AccountContentItem_MyGeneralInfo");
-        ActivityController<FrequentUsedActivity> controller = Robolectric.buildActivity(FrequentUsedActivity.class, next(main, FrequentUsedActivity.class)).setup();
+        ActivityController<FrequentUsedActivity> controller = touristScreen();
         waitFor(() -> count(controller.get()) == 1);
 
         FrequentUsedActivity turned = controller.recreate().get();

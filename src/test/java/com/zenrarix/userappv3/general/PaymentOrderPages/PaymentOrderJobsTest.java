@@ -70,8 +70,7 @@ public class PaymentOrderJobsTest extends OrdersTestBase {
         row(all, 3);
         row(all, 3);                                                    // bound again before the page arrives
         waitFor(() -> all.getCount() == 5);
-        Thread.sleep(300);
-        waitFor(() -> true);                                            // any later answer has landed
+        letLaterAnswersLand();
         assertEquals(5, all.getCount());                                // the page was asked for once
 
         ListView paid = tabList(pages, 1);

@@ -157,8 +157,7 @@ public class CheckoutTest extends PurchaseTestBase {
             return names.size() == 6;                                                       // "none" and all five promos
         });
         assertEquals(1, promoLists().size());                                              // in the dialog already open
-        Thread.sleep(300);
-        waitFor(() -> true);                                                               // any later answer has landed
+        letLaterAnswersLand();
         assertEquals(6, promos.getAdapter().getCount());                                   // each page asked for once
     }
 

@@ -50,8 +50,7 @@ public class ProductOrderJobTest extends OrdersTestBase {
         assertEquals(ticket.descriptorId, product.getStringExtra("descriptorId"));
         assertEquals("Activity_Product", product.getStringExtra("activityMode"));
 
-        Thread.sleep(300);
-        waitFor(() -> true);                                            // a later answer for the first status has landed
+        letLaterAnswersLand();                                          // a later answer for the first status too
         tab.getView().findViewById(R.id.used_title_text_view).performClick();
         waitFor(() -> list.getCount() == 1 && "USED".equals(((ProductOrderUnit) list.getAdapter().getItem(0)).productStatus));
         View used = row(list, 0);
