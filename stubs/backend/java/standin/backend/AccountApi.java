@@ -39,6 +39,8 @@ class AccountApi {
         k.put("userTouristInformationDelete", c -> { c.user().tourists.remove(tourist(c)); return obj(); });
         k.put("userReceiveAddressAdd", this::address);
         k.put("userReceiveAddressUpdate", this::address);
+        k.put("userReceiveAddressList", c -> obj("receiveAddressList", copy(c.user().addresses)));
+        k.put("userReceiveAddressDelete", c -> { c.user().addresses.remove(find(c.user().addresses, "id", c.need("receiveAddressId"))); return obj(); });
     }
 
     /** The seed accounts with their cards, tourists, favourites, smart cards and promo codes (history is replayed by PurchaseApi). */
@@ -231,7 +233,7 @@ class AccountApi {
         return new ArrayList<Object>(Collections.singletonList(obj("touristInformationId", s(t, "touristInformationId"))));
     }
 
-    // ---- received addresses (only the address page, which no screen opens, sends these) ----
+    // ---- received addresses (the address picker and its address page send these) ----
 
     private Object address(Call c) {
         List<Map<String, Object>> all = c.user().addresses;

@@ -215,7 +215,7 @@ class OrderApi {
             o.m = obj("id", id, "name", s(cc, "couponName"), "brief", "", "type", "Coupon" + type.substring(0, 1).toUpperCase() + type.substring(1),
                     "discount", s(cc, "discount"), "listPrice", i(cc, "listPrice"), "quantity", 1, "effectiveDate", d14(st.now()), "expiredDate", d14(o.expires),
                     "redeemType", s(cc, "redeemType"), "redeemCode", "CP-" + id.substring(2) + "-" + pin(id),
-                    "mainPhoto", obj("cdnSrc", s(map(cc, "couponMainPhoto"), "cdnSrc"), "description", ""), "store", copy(cc.get("store")),
+                    "mainPhoto", obj("cdnSrc", map(cc, "couponMainPhoto").get("cdnSrc"), "description", ""), "store", copy(cc.get("store")),
                     "description", s(cc, "description"), "limitation", s(cc, "limitation"), "couponPackageCode", code);
             st.couponOrders.add(o);
             if (first == null) first = id;

@@ -41,7 +41,9 @@ import org.json.JSONObject;
 
 import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * API查詢處理類
@@ -182,8 +184,8 @@ public class ApiQueryManager<T> {
                 }
             }, queryPath, new RequestData(this.basicData, requestData));
             // Subscriptions are collected so that dispose can cancel every request still in
-            // flight.
-            compositeSubscription.add(subscription);
+            // flight; each one leaves the collection when its request ends.
+            addUntilDone(subscription);
         }
     }
 
@@ -220,7 +222,7 @@ public class ApiQueryManager<T> {
                     subscriber.onSuccess(parseResponseData(requestResult));
                 }
             }, queryPath, new RequestData(this.basicData, requestData));
-            compositeSubscription.add(subscription);
+            addUntilDone(subscription);
         }
     }
 
@@ -257,7 +259,7 @@ public class ApiQueryManager<T> {
                     subscriber.onSuccess(parseResponseData(requestResult, tClass));
                 }
             }, queryPath, new RequestData(this.basicData, requestData));
-            compositeSubscription.add(subscription);
+            addUntilDone(subscription);
         }
     }
 
@@ -294,7 +296,7 @@ public class ApiQueryManager<T> {
                     subscriber.onSuccess(parseResponseData(requestResult, tClass));
                 }
             }, queryPath, new RequestData(this.basicData, requestData));
-            compositeSubscription.add(subscription);
+            addUntilDone(subscription);
         }
     }
 
@@ -336,7 +338,7 @@ public class ApiQueryManager<T> {
                     subscriber.onSuccess(parseResponseData(requestResult, tClass));
                 }
             }, queryPath, wrappedRequest);
-            compositeSubscription.add(subscription);
+            addUntilDone(subscription);
         }
     }
 
@@ -375,8 +377,23 @@ public class ApiQueryManager<T> {
                     subscriber.onSuccess(parseResponseData(requestResult));
                 }
             }, httpDomain, new RequestData(this.basicData, requestData));
-            compositeSubscription.add(subscription);
+            addUntilDone(subscription);
         }
+    }
+
+    /**
+     * Holds a request's subscription until the request ends. RxJava's subscribe returns the
+     * subscriber it runs, which unsubscribes itself after its last callback and then lets go of
+     * the subscription here, so finished requests and their callbacks are not kept.
+     */
+    private void addUntilDone(final Subscription subscription) {
+        compositeSubscription.add(subscription);
+        ((Subscriber<?>) subscription).add(Subscriptions.create(new Action0() {
+            @Override
+            public void call() {
+                compositeSubscription.remove(subscription);
+            }
+        }));
     }
 
     private boolean checkNetworkAvailable() {

@@ -18,8 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import rx.subscriptions.CompositeSubscription;
+
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.HashMap;
@@ -183,6 +186,21 @@ public class ApiQueryManagerTest extends AppTestBase {
         assertEquals(3, error.getErrorCode().intValue());
         assertEquals("網路連線不穩定", error.getMsg());
         assertNull(requestPath);
+    }
+
+    @Test
+    public void finishedQueriesAreLetGo() throws Exception {
+        Field field = ApiQueryManager.class.getDeclaredField("compositeSubscription");
+        field.setAccessible(true);
+        CompositeSubscription requests = (CompositeSubscription) field.get(ApiQueryManager.getInstance());
+        reply = "{\"response\":{\"errorCode\":0,\"success\":true,\"msg\":\"\"},\"header\":{},\"result\":{}}";
+        post("userCouponOrderAcquire");
+        reply = "{\"response\":{\"errorCode\":1201,\"success\":false,\"msg\":\"\"},\"header\":{}}";
+        success = null;
+        post("userCouponOrderAcquire");
+
+        assertEquals(1201, error.getErrorCode().intValue());
+        waitFor(() -> !requests.hasSubscriptions());
     }
 
     @Test

@@ -189,9 +189,8 @@ public class TravelNoteRecyclerViewAdapter extends RecyclerView.Adapter<TravelNo
 
     @Override
     public int getItemCount() {
-        // The full list size is returned even if kMaxShowItemCount and mShowAllTravelNoteList are
-        // set.
-        return mTravelNoteUnitArrayList.size();
+        // Without setShowAllTravelNoteList, at most kMaxShowItemCount notes are shown.
+        return mShowAllTravelNoteList ? mTravelNoteUnitArrayList.size() : Math.min(mTravelNoteUnitArrayList.size(), kMaxShowItemCount);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

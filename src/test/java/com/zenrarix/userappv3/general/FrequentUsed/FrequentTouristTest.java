@@ -1,11 +1,14 @@
 package com.zenrarix.userappv3.general.FrequentUsed;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.zenrarix.userappv3.general.AccountPages.AccountTestBase;
+import com.zenrarix.userappv3.general.FrequentUsed.Detail.ReceivedAddressDetailActivity;
 import com.zenrarix.userappv3.general.FrequentUsed.Detail.TouristDetailActivity;
 import com.zenrarix.userappv3.general.FrequentUsed.List.FrequentUsedActivity;
 import com.zenrarix.userappv3.general.HomeTabPages.MainActivity;
@@ -16,6 +19,7 @@ import com.zenrarix.userappv3.general.Utility.LanguageService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Frequently used tourists from the account tab: list, add, edit, delete. */
+/** Frequently used tourists from the account tab: list, add, edit, delete; and the address picker. */
 public class FrequentTouristTest extends AccountTestBase {
 
     /** The tourist list as the account tab opens it, signed in. */
@@ -49,6 +53,25 @@ public class FrequentTouristTest extends AccountTestBase {
         waitFor(() -> count(turned) == 1);
         turned.findViewById(R.id.buttonPanel).findViewWithTag("addTouristDetail").performClick();
         openNext(turned, TouristDetailActivity.class);
+    }
+
+    @Test
+    public void addressPickerAddsAnAddressAndHandsItBack() throws Exception {
+        loginAs("amy@example.com", "pass1234");
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), FrequentUsedActivity.class).putExtra("isOnlyAddressMode", true);
+        FrequentUsedActivity addresses = open(FrequentUsedActivity.class, pick);
+        waitFor(() -> count(addresses) == 0);
+        list(addresses).getEmptyView().findViewById(R.id.empty_button).performClick();
+        ReceivedAddressDetailActivity detail = openNext(addresses, ReceivedAddressDetailActivity.class);
+        ((EditableTextView) detail.findViewById(R.id.address)).getEditText().setText("南投縣埔里鎮中正路2號");
+        click(detail, R.id.addAddressBtn);
+        waitFor(detail::isFinishing);
+
+        FrequentUsedActivity again = open(FrequentUsedActivity.class, pick);
+        waitFor(() -> count(again) == 1);
+        shadowOf(list(again)).performItemClick(0);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertEquals("南投縣埔里鎮中正路2號", shadowOf(again).getResultIntent().getStringExtra("data"));
     }
 
     private static ListView list(FrequentUsedActivity activity) {

@@ -54,9 +54,11 @@ public class CouponTicketDetailActivity extends BaseActivity implements CouponTi
     @Override
     public void updateCouponTicket(CouponUnit couponUnit) {
         // Asks for the 600x400 image instead of the 1024 one; URLs without "1024.jpg" load
-        // unchanged.
-        String newUrl = couponUnit.mainPhotoSrc.replace("1024.jpg", "600x400.jpg");
-        ImageLoader.getInstance().displayImage(mContext, mCouponPhoto, newUrl);
+        // unchanged, and a coupon with no photo source loads none.
+        if(!TextUtils.hasNoData(couponUnit.mainPhotoSrc)) {
+            String newUrl = couponUnit.mainPhotoSrc.replace("1024.jpg", "600x400.jpg");
+            ImageLoader.getInstance().displayImage(mContext, mCouponPhoto, newUrl);
+        }
         mCouponName.setText(couponUnit.name);
 
         mAvailableDate.setText(DateFormatUtility.getDateFormat(couponUnit.effectiveDate) + "~" + DateFormatUtility.getDateFormat(couponUnit.expiredDate));

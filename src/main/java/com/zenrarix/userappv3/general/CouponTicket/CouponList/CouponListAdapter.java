@@ -14,6 +14,7 @@ import com.zenrarix.userappv3.general.Unit.CouponUnit;
 import com.zenrarix.userappv3.general.Utility.DateFormatUtility;
 import com.zenrarix.userappv3.general.Utility.LanguageService;
 import com.zenrarix.userappv3.general.Utility.PriceFormatUtility;
+import com.dorverel.eticket.query.utils.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,8 +154,8 @@ public class CouponListAdapter extends ArrayAdapter<CouponUnit> {
         });
 
         // Asks for the 600x400 rendition by swapping the file suffix; a source without "1024.jpg"
-        // is loaded unchanged. A null source throws here.
-        String imageSrc = tempCouponUnit.mainPhotoSrc.replace("1024.jpg","600x400.jpg");
+        // is loaded unchanged, and a coupon with no source shows the default photo.
+        String imageSrc = TextUtils.hasNoData(tempCouponUnit.mainPhotoSrc) ? tempCouponUnit.mainPhotoSrc : tempCouponUnit.mainPhotoSrc.replace("1024.jpg","600x400.jpg");
 
         ImageLoader.getInstance().displayImage(mContext, viewHolder.photo, imageSrc);
 

@@ -110,13 +110,18 @@ public class FrequentUsedActivity extends BaseActivity {
         FrequencyUsedObject frequencyUsedObject = new FrequencyUsedTouristObject("userTouristInformationList","userTouristInformationDelete","touristInformationId","touristInformationList",R.layout.view_frequent_used_tourist);
         mPassengerListFragment.loadFrequencyUsedObject(frequencyUsedObject);
 
-        // Only the tourist fragment is ever added. mReceivedAddressListFragment is never assigned,
-        // so the "addReceivedAddressDetail" path would fail if it were reached.
+        // The address picker's one page lists received addresses instead; it is the page found
+        // above when the screen turns. Browsing lists tourists only, so the
+        // "addReceivedAddressDetail" tag is never set.
         if (mIsOnlyTouristMode == true) {
             fragments.add(mPassengerListFragment);
         } else if (mIsOnlyAddressMode == false) {
 
             fragments.add(mPassengerListFragment);
+        } else {
+            mReceivedAddressListFragment = mPassengerListFragment;
+            mReceivedAddressListFragment.loadFrequencyUsedObject(new FrequencyUsedAddressObject("userReceiveAddressList","userReceiveAddressDelete","receiveAddressId","receiveAddressList",R.layout.view_frequent_used_address));
+            fragments.add(mReceivedAddressListFragment);
         }
 
         // Keeps every page alive, so switching tabs does not recreate the fragments.

@@ -48,9 +48,12 @@ public class CouponComponentDetailActivity extends BaseActivity implements Coupo
      */
     public void updatCouponComponentDetail(CouponComponentUnit couponComponentUnit) {
         // Asks for a smaller image by swapping the size suffix, e.g. ".../a_1024.jpg" becomes
-        // ".../a_600x400.jpg". A URL without that suffix is used unchanged.
-        String cdnSrc = couponComponentUnit.cdnSrc.replace("1024.jpg", "600x400.jpg");
-        ImageLoader.getInstance().displayImage(this.mContext, this.mCouponPhoto, cdnSrc);
+        // ".../a_600x400.jpg". A URL without that suffix is used unchanged; with no cdnSrc no
+        // image is loaded.
+        if (couponComponentUnit.cdnSrc != null && !couponComponentUnit.cdnSrc.equals("")) {
+            String cdnSrc = couponComponentUnit.cdnSrc.replace("1024.jpg", "600x400.jpg");
+            ImageLoader.getInstance().displayImage(this.mContext, this.mCouponPhoto, cdnSrc);
+        }
         this.mCouponName.setText(couponComponentUnit.couponName);
         this.mAvailableDate.setText(DateFormatUtility.getDateFormat(couponComponentUnit.effectiveDate) + "~" + DateFormatUtility.getDateFormat(couponComponentUnit.expiredDate));
         // A couponType other than these four leaves the discount and price views as the layout
